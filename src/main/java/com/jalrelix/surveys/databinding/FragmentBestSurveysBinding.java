@@ -1,0 +1,133 @@
+package com.jalrelix.surveys.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalrelix.surveys.R;
+
+/**
+ * Binds the best-surveys layout. container and the root are the same LinearLayout object.
+ */
+public final class FragmentBestSurveysBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ImageView ivQuestion;
+
+  @NonNull
+  public final RecyclerView nativeSurveysRecyclerView;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final ImageView triangle;
+
+  @NonNull
+  public final RelativeLayout whatsThis;
+
+  private FragmentBestSurveysBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout container, @NonNull ImageView ivQuestion,
+      @NonNull RecyclerView nativeSurveysRecyclerView, @NonNull TextView title,
+      @NonNull ImageView triangle, @NonNull RelativeLayout whatsThis) {
+    this.rootView = rootView;
+    this.container = container;
+    this.ivQuestion = ivQuestion;
+    this.nativeSurveysRecyclerView = nativeSurveysRecyclerView;
+    this.title = title;
+    this.triangle = triangle;
+    this.whatsThis = whatsThis;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentBestSurveysBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflation never attaches inside inflate(), and adding to parent is a separate step. That step
+   * needs a non-null parent when attachToParent is true.
+   */
+  @NonNull
+  public static FragmentBestSurveysBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_best_surveys, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first view ID that cannot be found. Later IDs are not
+   * checked.
+   */
+  @NonNull
+  public static FragmentBestSurveysBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID so a missing view can be reported by name.
+    int id;
+    missingId: {
+      // The root view is the container itself, so it is cast rather than searched for and cannot
+      // trigger the missing-ID path. A non-LinearLayout root throws ClassCastException here,
+      // before any lookup runs.
+      LinearLayout container = (LinearLayout) rootView;
+
+      id = R.id.ivQuestion;
+      ImageView ivQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (ivQuestion == null) {
+        break missingId;
+      }
+
+      id = R.id.native_surveys_recycler_view;
+      RecyclerView nativeSurveysRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (nativeSurveysRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.triangle;
+      ImageView triangle = ViewBindings.findChildViewById(rootView, id);
+      if (triangle == null) {
+        break missingId;
+      }
+
+      id = R.id.whatsThis;
+      RelativeLayout whatsThis = ViewBindings.findChildViewById(rootView, id);
+      if (whatsThis == null) {
+        break missingId;
+      }
+
+      // Reached only after every lookup succeeded.
+      return new FragmentBestSurveysBinding((LinearLayout) rootView, container, ivQuestion,
+          nativeSurveysRecyclerView, title, triangle, whatsThis);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,22 @@
+package com.jalrelix.surveys.network
+
+import android.app.Activity
+import com.jalrelix.surveys.entity.RequestMethod
+
+class LoginClaimZapAsync(currentActivity: Activity, eventHandler: INetworkCallback): ZapAsync(currentActivity, eventHandler) {
+
+    init {
+        // set request type
+        setRequestType(RequestMethod.POST)
+
+        // Set url call
+        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_LOGIN_CLAIM))
+    }
+    /**
+     * No parameters and an empty body, so the POST carries only its url.
+     */
+    override fun loadParams() {}
+    override fun formatToJson(): String {
+        return ""
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrelix.surveys.network.exception
+
+/**
+ * Carries no message or cause; only its type signals the failure.
+ */
+class InvalidGrantException : Exception()

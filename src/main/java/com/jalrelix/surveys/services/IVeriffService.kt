@@ -1,0 +1,8 @@
+package com.jalrelix.surveys.services
+
+/**
+ * Receives a Veriff status as a raw Int code.
+ */
+interface IVeriffService {
+    fun onVeriffStatusReceived(status: Int)
+}

@@ -1,0 +1,10 @@
+package com.jalrelix.surveys.ui.cashout
+
+import com.jalrelix.surveys.ui.cashout.model.BaseCashoutOption
+
+interface CashOutOptionsCallback {
+    /**
+     * Called with the option whose logo was tapped.
+     */
+    fun onOptionClicked(option: BaseCashoutOption?)
+}
