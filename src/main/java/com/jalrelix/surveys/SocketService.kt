@@ -166,7 +166,7 @@ private fun messageReceived(message: String?, activity: Activity) {
                 val savedUser = Utils.getSavedUser(activity)
                 if (savedUser != null && response.user != null) {
                     savedUser.balance = response.user!!.balance
-                    savedUser.isDailySurveyClaimed = response.user!!.isDailySurveyClaimed
+                    savedUser.dailySurveyClaimed = response.user!!.dailySurveyClaimed
                     // Stored as whole seconds since the epoch.
                     savedUser.lastDaily = System.currentTimeMillis() / 1000
 

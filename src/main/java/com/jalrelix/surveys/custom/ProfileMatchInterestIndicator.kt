@@ -67,7 +67,7 @@ class ProfileMatchInterestIndicator : RelativeLayout, StateTimerListener {
         // Only the first category is shown. An empty list clears the interest, which hides the
         // interest views and disables state switching.
         mInterest =
-            if (categories.isNotEmpty()) Utils.getZapCategoryFor(categories[0]) else null
+            if (categories.isNotEmpty()) Utils.getZapCategoryFor(categories[0])?.let { ZapCategory.fromId(it.id) } else null
     }
 
     fun setTimer() {

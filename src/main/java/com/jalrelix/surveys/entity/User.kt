@@ -30,7 +30,9 @@ data class User(
         var payPalEmail: String?,
         var verificationStatus: Int,
         var tosAcceptedDate: Long,
-        var timezone: String?
+        var timezone: String?,
+        var referralCount: Int,
+        var referralEarnings: Double
 ) {
     /**
      * Acceptance rests on the timestamp alone; zero or any negative value reads as not accepted.

@@ -23,7 +23,7 @@ open class UserInfoBase(activity: Activity) {
 				?: throw IllegalStateException("deviceId missing")
 		appsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(activity)
 				?: throw IllegalStateException("appsFlyerId missing")
-		platformVersion = Utils.platformVersion
+		platformVersion = Utils.getPlatformVersion()
 		appVersion = Utils.getAppVersionName(activity)
 	}
 

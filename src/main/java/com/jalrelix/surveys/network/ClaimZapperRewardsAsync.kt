@@ -15,10 +15,10 @@ class ClaimZapperRewardsAsync(currentActivity: Activity, eventHandler: INetworkC
 
     init {
         // set request type
-        setRequestType(RequestMethod.POST)
+        requestType = RequestMethod.POST
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_ZAPPER_REWARDS))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_ZAPPER_REWARDS)
     }
     override fun loadParams() {
         addParameter("type", request.type)

@@ -11,10 +11,10 @@ class ConnectPaypalAsync(currentActivity: Activity, eventHandler: INetworkCallba
 
     init {
         // set request type
-        setRequestType(RequestMethod.POST)
+        requestType = RequestMethod.POST
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_CONNECT_PAYPAL))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_CONNECT_PAYPAL)
     }
     override fun loadParams() {
 

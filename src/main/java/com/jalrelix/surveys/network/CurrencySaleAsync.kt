@@ -9,8 +9,8 @@ class CurrencySaleAsync(activity: Activity, handler: INetworkCallback) : ZapAsyn
     var request: CurrencySaleRequest? = null
 
     init {
-        setRequestType(RequestMethod.GET)
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_ACTIVE_CURRENCY_SALE))
+        requestType = RequestMethod.GET
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_ACTIVE_CURRENCY_SALE)
     }
 
     /**

@@ -7,10 +7,10 @@ class DailyLoginAsync(currentActivity: Activity, eventHandler: INetworkCallback)
 
     init {
         // set request type
-        setRequestType(RequestMethod.POST)
+        requestType = RequestMethod.POST
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_DAILY_CHECKIN))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_DAILY_CHECKIN)
     }
 
     /**

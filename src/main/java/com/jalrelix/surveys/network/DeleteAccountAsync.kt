@@ -10,10 +10,10 @@ class DeleteAccountAsync(currentActivity: Activity, eventHandler: INetworkCallba
      */
     init {
         // set request type
-        setRequestType(RequestMethod.DELETE)
+        requestType = RequestMethod.DELETE
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER)
     }
     override fun loadParams() {
 

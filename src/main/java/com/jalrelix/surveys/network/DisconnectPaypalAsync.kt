@@ -7,10 +7,10 @@ class DisconnectPaypalAsync(currentActivity: Activity, eventHandler: INetworkCal
 
     init {
         // set request type
-        setRequestType(RequestMethod.PUT)
+        requestType = RequestMethod.PUT
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_DISCONNECT_PAYPAL))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_DISCONNECT_PAYPAL)
     }
     override fun loadParams() {
 

@@ -31,7 +31,7 @@ internal class FBSigninZapAsync(currentActivity: Activity, eventHandler: INetwor
         addParameter("client_id", "android-prod")
         addParameter("client_secret", "CLIENT_SECRET_PLACEHOLDER")
         // get() may be null once the activity is collected; that value goes to Utils unchanged.
-        addParameter("referrer_id", Utils.getPreferenceString(contextRef!!.get(), R.string.pref_key_referrer_id))
+        addParameter("referrer_id", Utils.getPreferenceString(contextRef!!.get(), R.string.pref_key_referrer_id) ?: "")
         addParameter("version", "7")
         addParameter("language", Utils.getUserLocale(contextRef!!.get()).language)
 

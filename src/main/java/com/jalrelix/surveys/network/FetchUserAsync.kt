@@ -14,10 +14,10 @@ class FetchUserAsync(
 
     init {
         // set request type
-        setRequestType(RequestMethod.GET)
+        requestType = RequestMethod.GET
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER)
     }
 
     override fun formatToJson(): String {

@@ -7,10 +7,10 @@ class FinishedFirstSurveyAsync(currentActivity: Activity, eventHandler: INetwork
 
     init {
         // set request type
-        setRequestType(RequestMethod.POST)
+        requestType = RequestMethod.POST
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_FIRST_SURVEY_DONE))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_FIRST_SURVEY_DONE)
     }
 
     /**

@@ -9,10 +9,10 @@ class ForgotPasswordZapAsync(currentActivity: Activity, eventHandler: INetworkCa
     var request: ResetPasswordRequest? = null
     init {
         // set request type
-        setRequestType(RequestMethod.POST)
+        requestType = RequestMethod.POST
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_FORGOT_PASSWORD))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_FORGOT_PASSWORD)
         // No auth token is sent with this request
         isAuthTokenRequired = false
     }

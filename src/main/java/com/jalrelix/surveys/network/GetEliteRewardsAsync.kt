@@ -8,8 +8,8 @@ import com.jalrelix.surveys.entity.RequestMethod
  */
 class GetEliteRewardsAsync(activity: Activity, handler: INetworkCallback) : ZapAsync(activity, handler) {
     init {
-        setRequestType(RequestMethod.GET)
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_ELITE_REWARDS))
+        requestType = RequestMethod.GET
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_ELITE_REWARDS)
     }
 
     override fun formatToJson(): String {

@@ -9,10 +9,10 @@ class GetVeriffSessionAsync(currentActivity: Activity, eventHandler: INetworkCal
      */
     init {
         // set request type
-        setRequestType(RequestMethod.GET)
+        requestType = RequestMethod.GET
 
         // Set url call
-        setUrl(Zap.apiUrl(10, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_VERIFICATION))
+        url = Zap.apiUrl(10, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_VERIFICATION)
     }
     override fun loadParams() {}
 

@@ -10,10 +10,10 @@ class GetZapperRewardsAsync(currentActivity: Activity, eventHandler: INetworkCal
 
     init {
         // set request type
-        setRequestType(RequestMethod.GET)
+        requestType = RequestMethod.GET
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_ZAPPER_REWARDS))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_USER_ZAPPER_REWARDS)
     }
 
     override fun formatToJson(): String {

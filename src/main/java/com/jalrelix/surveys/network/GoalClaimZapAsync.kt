@@ -7,10 +7,10 @@ class GoalClaimZapAsync(currentActivity: Activity, eventHandler: INetworkCallbac
 
     init {
         // set request type
-        setRequestType(RequestMethod.POST)
+        requestType = RequestMethod.POST
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_GOAL_CLAIM))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_GOAL_CLAIM)
     }
 
     /**

@@ -29,7 +29,7 @@ internal class GoogleSigninZapAsync(currentActivity: Activity, eventHandler: INe
         addParameter("scope", "offline_access google-one-tap")
         addParameter("client_id", "android-prod")
         addParameter("client_secret", "CLIENT_SECRET_PLACEHOLDER")
-        addParameter("referrer_id", Utils.getPreferenceString(contextRef!!.get(), R.string.pref_key_referrer_id))
+        addParameter("referrer_id", Utils.getPreferenceString(contextRef!!.get(), R.string.pref_key_referrer_id) ?: "")
         addParameter("version", "7")
         // contextRef is public and var, so it may be null or cleared by then.
         addParameter("language", Utils.getUserLocale(contextRef!!.get()).language)

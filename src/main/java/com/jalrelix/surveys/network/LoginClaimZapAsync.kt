@@ -7,10 +7,10 @@ class LoginClaimZapAsync(currentActivity: Activity, eventHandler: INetworkCallba
 
     init {
         // set request type
-        setRequestType(RequestMethod.POST)
+        requestType = RequestMethod.POST
 
         // Set url call
-        setUrl(Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_LOGIN_CLAIM))
+        url = Zap.apiUrl(7, Zap.ENDPOINT_USER, Zap.FUNCTION_LOGIN_CLAIM)
     }
     /**
      * No parameters and an empty body, so the POST carries only its url.

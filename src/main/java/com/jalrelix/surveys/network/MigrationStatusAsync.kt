@@ -9,8 +9,8 @@ import com.jalrelix.surveys.entity.RequestMethod
 class MigrationStatusAsync(currentActivity: Activity, eventHandler: INetworkCallback) :
     ZapAsync(currentActivity, eventHandler, false) {
     init {
-        setRequestType(RequestMethod.GET)
-        setUrl(Zap.apiUrl(11, Zap.ENDPOINT_MIGRATION_STATUS))
+        requestType = RequestMethod.GET
+        url = Zap.apiUrl(11, Zap.ENDPOINT_MIGRATION_STATUS)
     }
 
     override fun formatToJson(): String = ""

@@ -21,7 +21,7 @@ class ResetPasswordZapAsync(currentActivity: Activity?, eventHandler: INetworkCa
                 Zap.FUNCTION_USER_RESET_PASSWORD
         )
         // Sent without an auth token.
-        authTokenRequired = false
+        isAuthTokenRequired = false
     }
 
     override fun formatToJson(): String {

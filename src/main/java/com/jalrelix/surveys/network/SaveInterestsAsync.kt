@@ -8,7 +8,7 @@ import com.jalrelix.surveys.entity.SaveInterestsRequest
  */
 class SaveInterestsAsync(activity: Activity?, private val surveyCategories: MutableList<Int>, handler: INetworkCallback?) : BaseUserInfoAsync<SaveInterestsRequest>(activity, handler) {
 
-    override fun buildRequest(act: Activity): SaveInterestsRequest? {
+    override fun buildRequest(act: Activity): SaveInterestsRequest {
         return SaveInterestsRequest(act, surveyCategories)
     }
 }

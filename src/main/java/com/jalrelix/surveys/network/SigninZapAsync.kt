@@ -15,9 +15,9 @@ class SigninZapAsync(currentActivity: Activity?, eventHandler: INetworkCallback?
         contextRef = WeakReference<Activity?>(currentActivity)
         requestType = RequestMethod.POST
         url = Zap.BASE_AUTH_URL + Zap.FUNCTION_OAUTH_NEW_TOKEN
-        authTokenRequired = false
+        isAuthTokenRequired = false
         // Parameters are sent form-encoded to the OAuth token endpoint.
-        urlEncoded = true
+        isUrlEncoded = true
     }
 
     /**

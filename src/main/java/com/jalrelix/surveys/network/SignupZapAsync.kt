@@ -16,7 +16,7 @@ class SignupZapAsync(currentActivity: Activity?, eventHandler: INetworkCallback?
         // Signup uses API version 9 and sends no auth token.
         url = Zap.apiUrl(9, Zap.ENDPOINT_USER)
         contextRef = WeakReference<Activity?>(currentActivity)
-        authTokenRequired = false
+        isAuthTokenRequired = false
     }
 
     /**

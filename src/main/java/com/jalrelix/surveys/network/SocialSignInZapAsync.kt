@@ -18,8 +18,8 @@ class SocialSignInZapAsync(private val provider: SocialProvider, currentActivity
         contextRef = WeakReference<Activity?>(currentActivity)
         requestType = RequestMethod.POST
         url = Zap.BASE_AUTH_URL + Zap.FUNCTION_OAUTH_NEW_TOKEN
-        authTokenRequired = false
-        urlEncoded = true
+        isAuthTokenRequired = false
+        isUrlEncoded = true
     }
 
     override fun loadParams() {

@@ -51,7 +51,7 @@ abstract class ZapAsync(
     protected var url: String? = null
     protected var requestType: RequestMethod = RequestMethod.GET
 
-    private var params: LinkedHashMap<String, String>? = null
+    protected var params: LinkedHashMap<String, String>? = null
     private var headers: LinkedHashMap<String, String>? = null
 
     protected abstract fun formatToJson(): String
@@ -83,7 +83,7 @@ abstract class ZapAsync(
             // request.
             return processTask()
         } catch (e: Exception) {
-            Logging.debugLog("ZapAsync: doInBackground() exception $e", null, Logging.LogLevel.WARNING)
+            Logging.debugLog("ZapAsync: doInBackground() exception $e", logLevel = Logging.LogLevel.WARNING)
             val crashlytics = FirebaseCrashlytics.getInstance()
             crashlytics.recordException(e)
 
@@ -141,7 +141,7 @@ abstract class ZapAsync(
         try {
             return executeRequest()
         } catch (e: Exception) {
-            Logging.debugLog("ZapAsync: processTask() exception : $e", null, Logging.LogLevel.WARNING)
+            Logging.debugLog("ZapAsync: processTask() exception : $e", logLevel = Logging.LogLevel.WARNING)
             // Only one refresh and retry is made: if the retry throws UnauthorizedException again,
             // it propagates to doInBackground, which logs the user out.
             when (e) {
@@ -223,7 +223,7 @@ abstract class ZapAsync(
                     jo = JSONObject(str)
                     jo = jo!!.optJSONObject("data")
                 } catch (e: Exception) {
-                    Logging.debugLog("ZapAsync: onPostExecute() exception ${e.message}", null, Logging.LogLevel.WARNING)
+                    Logging.debugLog("ZapAsync: onPostExecute() exception ${e.message}", logLevel = Logging.LogLevel.WARNING)
                 }
 
                 if (jo != null) {

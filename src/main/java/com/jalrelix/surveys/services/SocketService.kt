@@ -84,7 +84,7 @@ internal fun connectSocketWith(token: String): Observable<String> {
 
             override fun onError(websocket: WebSocket?, cause: WebSocketException?) {
                 super.onError(websocket, cause)
-                Logging.debugLog("Zap Socket Error: $cause", level = Logging.LogLevel.ERROR)
+                Logging.debugLog("Zap Socket Error: $cause", logLevel = Logging.LogLevel.ERROR)
             }
 
             override fun onTextMessage(websocket: WebSocket?, text: String?) {
@@ -139,6 +139,6 @@ private fun messageReceived(message: String, activity: Activity) {
             13 -> Logging.debugLog("Dynamic currency sale started!")
         }
     } catch (e: Exception) {
-        Logging.debugLog("Zap Socket response parse error: $e", level = Logging.LogLevel.ERROR)
+        Logging.debugLog("Zap Socket response parse error: $e", logLevel = Logging.LogLevel.ERROR)
     }
 }

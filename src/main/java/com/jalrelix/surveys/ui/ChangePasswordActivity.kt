@@ -73,7 +73,7 @@ class ChangePasswordActivity : AppCompatActivity(), INetworkCallback {
             Toast.makeText(this, R.string.error_invalid_password_mismatch, Toast.LENGTH_LONG).show()
         } else {
             val async = ChangePasswordZapAsync(this, this)
-            async.setRequest(
+            async.request = (
                 ChangePasswordRequest(
                     oldPassword = currentPasswordStr,
                     newPassword = newPasswordStr

@@ -48,7 +48,7 @@ class NewTosAndPpAdoptionActivity : ZapWideActionBarActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_tos_pp_adoption)
 
-        enableEdgeToEdge(this)
+        enableEdgeToEdge()
 
         descText = findViewById<TextView>(R.id.descText)
         optInLayout = findViewById<CardView>(R.id.optInLayout)

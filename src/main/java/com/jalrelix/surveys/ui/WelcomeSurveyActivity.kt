@@ -58,7 +58,7 @@ class WelcomeSurveyActivity : ZapActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome_survey)
-        enableEdgeToEdge(this)
+        enableEdgeToEdge()
 
         progressIndicator = findViewById(R.id.progressIndicator)
         nextButton = findViewById(R.id.nextButton)
@@ -316,7 +316,7 @@ class WelcomeSurveyActivity : ZapActionBarActivity() {
 
     private val onNewTransactionReceived = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            DropDownUtils.showTransactionDropDown(this@WelcomeSurveyActivity, intent.getStringExtra("DATA"))
+            DropDownUtils.showTransactionDropDown(this@WelcomeSurveyActivity, intent.getStringExtra("DATA") ?: return)
         }
     }
 

@@ -30,14 +30,14 @@ class WelcomeSurveyCompletedActivity : AppCompatActivity(), INetworkCallback {
 
     private val onNewTransactionReceived = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            DropDownUtils.showTransactionDropDown(this@WelcomeSurveyCompletedActivity, intent.getStringExtra("DATA"))
+            DropDownUtils.showTransactionDropDown(this@WelcomeSurveyCompletedActivity, intent.getStringExtra("DATA") ?: return)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome_survey_completed)
-        enableEdgeToEdge(this)
+        enableEdgeToEdge()
         rewardText = findViewById(R.id.amount)
         buttonGetStarted = findViewById(R.id.buttonGetStarted)
 

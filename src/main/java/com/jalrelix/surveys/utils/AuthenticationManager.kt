@@ -34,7 +34,7 @@ object AuthenticationManager {
     }
 
     @Throws(Exception::class)
-    fun getAccessToken(context: Context, timeout: Int): String {
+    fun getAccessToken(context: Context?, timeout: Int): String {
         var token = Utils.getSavedToken(context)
         if (token.expiration_token <= (System.currentTimeMillis() / 1000)) {
             refreshToken(context, timeout)
@@ -44,7 +44,7 @@ object AuthenticationManager {
     }
 
     @Throws(Exception::class)
-    fun refreshToken(context: Context, timeout: Int) {
+    fun refreshToken(context: Context?, timeout: Int) {
         val output: String
         Logging.debugLog("refreshing token...")
 
@@ -96,7 +96,7 @@ object AuthenticationManager {
         Utils.saveToken(context, token)
     }
 
-    private fun getParams(context: Context): HashMap<String, String> {
+    private fun getParams(context: Context?): HashMap<String, String> {
         // The map is built twice per refresh, once for signing and once for the body. The linked
         // map gives both the same key order.
         return linkedMapOf(

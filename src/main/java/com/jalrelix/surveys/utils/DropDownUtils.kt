@@ -90,7 +90,7 @@ object DropDownUtils {
 
             // Display the popup at the correct location
             popupWindow.showAtLocation(
-                currentActivity.findViewById(android.R.id.content),
+                currentActivity.findViewById<View>(android.R.id.content),
                 Gravity.TOP,
                 0,
                 0

@@ -469,8 +469,8 @@ object Utils {
         // locally. The result is delivered to handler and broadcast under ACTION_NEW_TRANSACTION.
         if (existingBalance != user.balance) {
             val async: TransactionAsync = TransactionAsync(activity, handler)
-            async.setBroadcastAction(activity.resources.getString(R.string.ACTION_NEW_TRANSACTION))
-            async.setRequest(
+            async.broadcastAction = activity.resources.getString(R.string.ACTION_NEW_TRANSACTION)
+            async.request = (
                 TransactionRequest(
                     5,
                     0,

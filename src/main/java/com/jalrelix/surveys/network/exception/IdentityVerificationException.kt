@@ -14,5 +14,5 @@ sealed class IdentityVerificationException : Exception(), UserPresentableExcepti
     object VerificationReviewing : IdentityVerificationException()
 
     override fun userPresentableMessage(): String? = null
-    override val isUserPresentable: Boolean = false
+    override fun isUserPresentable(): Boolean = false
 }

@@ -91,6 +91,7 @@ class AppStatusService {
                     System.currentTimeMillis()
                 )
             }
+            else -> {}
         }
     }
 
@@ -173,6 +174,7 @@ class AppStatusService {
                         updateStatus = null
                     }
                 }
+                null -> {}
             }
         }
         return updateStatus

@@ -57,7 +57,7 @@ class SplashViewModel {
             // Fetch the user info silently when a valid token is saved
             val mTask =
                 FetchUserAsync(activity, object : INetworkCallback {
-                    override fun onRequestCompleted(response: String) {
+                    override fun onRequestCompleted(response: String?) {
                         try {
                             val user = Gson().fromJson(response, User::class.java)
                             // User info is saved before branching, so both the launch path and the

@@ -100,7 +100,7 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
         val request = ClaimZapperRewardsAsync(requireActivity(), this)
         // A goal with a null type throws here. For a type outside the three known ones, no button
         // animates but the claim request is still sent.
-        request.setRequest(ClaimZapperRewardsRequest(goal.type!!, isSpecialSale))
+        request.request = ClaimZapperRewardsRequest(goal.type!!, isSpecialSale)
         request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
@@ -184,8 +184,8 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                 // The claim layout is shown only for a completed goal. The boost button text and
                 // listener are set only when a sale reward exists.
                 if((goal.goal > 0) && (goal.progress >= goal.goal)) {
-                    binding.surveyProgress.setGreen(true)
-                    binding.surveyProgress.setBubbleHidden(true)
+                    binding.surveyProgress.isGreen = true
+                    binding.surveyProgress.bubbleHidden = true
                     if(goal.saleReward != null) {
                         // The hour count truncates the same way, so 7200 shows 2 and 5400 shows 1.
                         binding.surveyBoostClaimBtn.text = getString(R.string.claim_survey_boost_for, Utils.formatSaleMultiplier(goal.saleReward!!.multiplier), getString(R.string.countdown_hours, (goal.saleReward!!.duration / 3600)))
@@ -209,13 +209,13 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                     ZapAnimationUtils.animateShadowLayerPulsing(binding.surveyBoostClaimShadow)
                     binding.bonusOrBoostClaimLayout.visibility = View.VISIBLE
                 } else {
-                    binding.surveyProgress.setGreen(false)
-                    binding.surveyProgress.setBubbleHidden(false)
+                    binding.surveyProgress.isGreen = false
+                    binding.surveyProgress.bubbleHidden = false
                     binding.bonusOrBoostClaimLayout.visibility = View.GONE
                 }
                 // As with the circular bars, a non-positive target gets Int.MAX_VALUE as the
                 // maximum so progress renders as nearly empty.
-                binding.surveyProgress.setMax(if(goal.goal > 0) goal.goal.toFloat() else Int.MAX_VALUE.toFloat())
+                binding.surveyProgress.max = if(goal.goal > 0) goal.goal.toFloat() else Int.MAX_VALUE.toFloat()
                 binding.surveyProgress.setProgressWithAnimation(goal.progress)
             }
             "dailySurvey" -> {
@@ -248,7 +248,7 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
     private fun updateCircularProgressBar(progressBar: CircularProgressBar, goal: Goal) {
         // A goal of zero or less uses Int.MAX_VALUE as the maximum, so the bar stays near empty
         // instead of dividing by zero.
-        progressBar.setProgressMax(if(goal.goal > 0) goal.goal.toFloat() else Int.MAX_VALUE.toFloat())
+        progressBar.progressMax = if(goal.goal > 0) goal.goal.toFloat() else Int.MAX_VALUE.toFloat()
         val animationDuration = if((goal.goal > 0) && (goal.progress >= goal.goal)) {
             progressBar.progressBarColorStart = ContextCompat.getColor(requireContext(), R.color.kiwiGreen)
             progressBar.progressBarColorEnd = ContextCompat.getColor(requireContext(), R.color.treeGreen)

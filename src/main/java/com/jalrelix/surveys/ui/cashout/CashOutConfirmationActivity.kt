@@ -71,8 +71,8 @@ class CashOutConfirmationActivity : ZapWideActionBarActivity() {
             eGiftOption?.let {
                 // An eGift whose price differs from the requested amount shows its price instead,
                 // so an amount of 5.0 with a 10.0 card shows 10.0.
-                if (it.price != amount) {
-                    amountTextLabel.text = getString(R.string.survey_value_format, it.price)
+                if (it.price.toFloat() != amount) {
+                    amountTextLabel.text = getString(R.string.survey_value_format, it.price.toFloat())
                 }
                 else {
                     amountTextLabel.text = getString(R.string.survey_value_format, amount)

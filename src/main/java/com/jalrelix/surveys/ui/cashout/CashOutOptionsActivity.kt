@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrelix.surveys.R
 import com.jalrelix.surveys.ui.ZapActionBarActivity
-import com.jalrelix.surveys.ui.cashout.model.AdjustableCashoutOption
-import com.jalrelix.surveys.ui.cashout.model.BaseCashoutOption
-import com.jalrelix.surveys.ui.cashout.model.PredefinedCashoutOption
+import com.jalrelix.surveys.ui.cashout.common.options.AdjustableCashoutOption
+import com.jalrelix.surveys.ui.cashout.common.options.BaseCashoutOption
+import com.jalrelix.surveys.ui.cashout.common.options.PredefinedCashoutOption
 import com.jalrelix.surveys.utils.Utils
 
 /**
@@ -37,14 +37,14 @@ class CashOutOptionsActivity : ZapActionBarActivity(), CashOutOptionsCallback {
         recyclerView.adapter = adapter
     }
 
-    override val actionBarTitle: String
-        get() = getString(R.string.title_activity_cashout_options)
+    override fun getActionBarTitle(): String =
+        getString(R.string.title_activity_cashout_options)
 
     /**
      * The adapter always passes the tapped row's option here, never null.
      */
     override fun onOptionClicked(option: BaseCashoutOption?) {
-        startActivity(CashOutStartingActivity.getInstance(this, option))
+        startActivity(CashOutStartingActivity.getInstance(this, option!!))
     }
 
     /**

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.jalrelix.surveys.R
-import com.jalrelix.surveys.ui.cashout.model.AdjustableCashoutOption
-import com.jalrelix.surveys.ui.cashout.model.BaseCashoutOption
-import com.jalrelix.surveys.ui.cashout.model.PredefinedCashoutOption
+import com.jalrelix.surveys.ui.cashout.common.options.AdjustableCashoutOption
+import com.jalrelix.surveys.ui.cashout.common.options.BaseCashoutOption
+import com.jalrelix.surveys.ui.cashout.common.options.PredefinedCashoutOption
 
 /**
  * Flattens both option groups into one row list: a header, then for each non-empty group a section
@@ -71,7 +71,7 @@ class CashOutOptionsAdapter(
                     val priceOptionView = LayoutInflater.from(context).inflate(R.layout.item_cashout_price_option,
                             null) as FrameLayout
                     val priceView = priceOptionView.findViewById<AppCompatTextView>(R.id.priceOptionText)
-                    priceView.text = context.getString(R.string.survey_value_format, adjustableOption.values[i].price)
+                    priceView.text = context.getString(R.string.survey_value_format, adjustableOption.values[i].price.toFloat())
                     priceOptionsContainer.addView(priceOptionView)
                 }
             } else if (option is PredefinedCashoutOption) {

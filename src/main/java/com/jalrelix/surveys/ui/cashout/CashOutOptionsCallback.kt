@@ -1,6 +1,6 @@
 package com.jalrelix.surveys.ui.cashout
 
-import com.jalrelix.surveys.ui.cashout.model.BaseCashoutOption
+import com.jalrelix.surveys.ui.cashout.common.options.BaseCashoutOption
 
 interface CashOutOptionsCallback {
     /**

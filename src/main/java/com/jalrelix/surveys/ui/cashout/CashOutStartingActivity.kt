@@ -60,7 +60,7 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cashout_starting)
-        enableEdgeToEdge(this)
+        enableEdgeToEdge()
         // The unchecked cast throws if the extra is missing, so this activity must be started
         // through getInstance.
         option = intent.getSerializableExtra(OPTION_KEY) as BaseCashoutOption
@@ -206,11 +206,11 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
             // The bar only takes ints, so amounts are scaled by 100. For example, a limit of 10.0
             // gives a max of 1000, and a balance of 3.47 gives progress 347.
             binding.balanceProgressBar.max = (Utils.cashOutLimit(this) * 100).toInt()
-            binding.balanceProgressBar.indicatorColor = ResourcesCompat.getColor(
+            binding.balanceProgressBar.setIndicatorColor(ResourcesCompat.getColor(
                 resources,
                 R.color.azure,
                 null
-            )
+            ))
             if (available) {
                 binding.shortAmountText.text =
                     getString(R.string.cashout_amount_available, user.balance)
@@ -218,11 +218,11 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
                 // The indicator turns green only when the limit is exactly 10. Otherwise it stays
                 // azure.
                 if (Utils.cashOutLimit(this) == 10f) {
-                    binding.balanceProgressBar.indicatorColor = ResourcesCompat.getColor(
+                    binding.balanceProgressBar.setIndicatorColor(ResourcesCompat.getColor(
                         resources,
                         R.color.kiwiGreen,
                         null
-                    )
+                    ))
                 }
                 binding.progressDescText.setText(R.string.after_cashout_meet_text)
                 if (option.id == "mastercard") {
@@ -288,7 +288,7 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
         // generic error.
         MigrationService.checkStastus(this, {
             val asyncTask = ConnectPaypalAsync(this, this)
-            asyncTask.setRequest(ConnectPaypalRequest(code))
+            asyncTask.request = ConnectPaypalRequest(code)
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             // Tells onRequestCompleted and onRequestError which request their callback belongs to.
             requestInProcess = REQUEST_CONNECT_PAYPAL

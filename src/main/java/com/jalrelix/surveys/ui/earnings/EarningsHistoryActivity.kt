@@ -48,7 +48,7 @@ class EarningsHistoryActivity : AppCompatActivity(), INetworkCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_earnings_history)
-        enableEdgeToEdge(this)
+        enableEdgeToEdge()
         loadMore.setOnClickListener { loadMoreTransactions() }
         val transactionAsync = TransactionAsync(this, this)
         // The first page starts at skip 0.

@@ -120,7 +120,7 @@ class MainActivity :
 
     private val onNewTransactionReceived = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            DropDownUtils.showTransactionDropDown(this@MainActivity, intent.getStringExtra("DATA"))
+            DropDownUtils.showTransactionDropDown(this@MainActivity, intent.getStringExtra("DATA") ?: return)
         }
     }
 
@@ -290,7 +290,7 @@ class MainActivity :
                     override fun onRequestError(t: Throwable) {}
                 }
             )
-                .apply { setRequest(UserTimezoneRequest(TimeZone.getDefault().id)) }
+                .apply { request = UserTimezoneRequest(TimeZone.getDefault().id) }
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         }
 
@@ -471,7 +471,7 @@ class MainActivity :
                 if (abs(offset) >= appBarLayout.totalScrollRange) {
                     promotionNameText.visibility = View.GONE
                     txtRemaining.visibility = View.GONE
-                    val collapsedRadius = Utils.dpToPixels(10, this)
+                    val collapsedRadius = Utils.dpToPixels(10, this).toFloat()
                     // GradientDrawable radii are x,y pairs in the order top-left, top-right,
                     // bottom-right, bottom-left. Only the two right-hand corners are rounded here.
                     promoBackground.cornerRadii = floatArrayOf(
@@ -481,7 +481,7 @@ class MainActivity :
                         0f, 0f
                     )
                     val collapsedMultiplierRadius =
-                        Utils.dpToPixels(20, this)
+                        Utils.dpToPixels(20, this).toFloat()
                     // Only the bottom-right corner of the multiplier background is rounded.
                     multiplierBackground.cornerRadii = floatArrayOf(
                         0f, 0f,
@@ -498,7 +498,7 @@ class MainActivity :
                 } else {
                     promotionNameText.visibility = View.VISIBLE
                     txtRemaining.visibility = View.VISIBLE
-                    var promoRadius = Utils.dpToPixels(20, this)
+                    var promoRadius = Utils.dpToPixels(20, this).toFloat()
                     promoRadius *= finalOffset
                     promoBackground.cornerRadii = floatArrayOf(
                         0f, 0f,
@@ -506,7 +506,7 @@ class MainActivity :
                         promoRadius, promoRadius,
                         0f, 0f
                     )
-                    var multiplierRadius = Utils.dpToPixels(40, this)
+                    var multiplierRadius = Utils.dpToPixels(40, this).toFloat()
                     multiplierRadius *= finalOffset
                     multiplierBackground.cornerRadii = floatArrayOf(
                         0f, 0f,
@@ -871,7 +871,7 @@ class MainActivity :
         ).apply {
             // A delay of 0 means the fetch starts without setDelay.
             if (delayMs != 0) {
-                setDelay(delayMs)
+                delay = delayMs
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         viewModel.fetchRewardsProgress(this)
@@ -1078,21 +1078,21 @@ class MainActivity :
                     DropDownUtils.showDropDown(
                         this,
                         getString(R.string.verification_resubmit_notification), isError = true,
-                        clickOutsideHides = false
+                        autoDismiss = false
                     )
                 }
                 5 -> {
                     DropDownUtils.showDropDown(
                         this,
                         getString(R.string.verification_resubmit_notification), isError = true,
-                        clickOutsideHides = false
+                        autoDismiss = false
                     )
                 }
                 6 -> {
                     DropDownUtils.showDropDown(
                         this,
                         getString(R.string.verification_declined_notification), isError = true,
-                        clickOutsideHides = false
+                        autoDismiss = false
                     )
                 }
                 else -> {}

@@ -174,7 +174,7 @@ class TopDrawerFragment : Fragment() {
             // On error the widget keeps whatever state the last response left it in.
             override fun onRequestError(error: Throwable) {}
         })
-            .apply { setRequest(CurrencySaleRequest(getString(R.string.inbrain_client_id))) }
+            .apply { request = CurrencySaleRequest(getString(R.string.inbrain_client_id)) }
             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 

@@ -112,7 +112,7 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
      * description. A negative goal index hides the section.
      */
     private fun loadZapGoals(user: User) {
-        val currentGoal = user.currentGoal
+        val currentGoal = user.currentGoal ?: -1
         if (currentGoal < 0) {
             zapGoalsContainer.visibility = View.GONE
             return
@@ -120,7 +120,7 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
 
         // If formatting the balance fails, the previous progress text is kept.
         try {
-            val zapText = Utils.formatNumber(user.zapBalance)
+            val zapText = Utils.formatNumber(user.zapBalance ?: 0)
             val progressText = String.format(
                 currentLocale, resources.getString(R.string.zap_goal_progress_text), zapText
             )
@@ -129,7 +129,7 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
 
         // The zap bar's maximum is fixed at 500. A larger balance simply shows as a full bar,
         // because ProgressBar clamps progress to max.
-        updateProgressBar(dailyZapProgress, user.zapBalance, 500)
+        updateProgressBar(dailyZapProgress, user.zapBalance ?: 0, 500)
         currentGoalReward.text = getString(
             R.string.current_goal_reward_text, Utils.formatString(getGoalInfo(currentGoal, 1))
         )
@@ -153,7 +153,7 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
                 // Balance goals are fractional, so progress and target are scaled by 100 to fit
                 // the integer ProgressBar. For example, a delta of 0.37 against a target of "0.50"
                 // gives progress 37 and max 50.
-                progress = (user.currentGoalDelta * 100).toInt()
+                progress = ((user.currentGoalDelta ?: 0.0) * 100).toInt()
                 max = (getGoalInfo(currentGoal, 4).toFloat() * 100).toInt()
             }
             // A bool goal has progress 0 or 1. When the target column matches number1_text, the
@@ -167,7 +167,7 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
                     else (
                                 resources.getString(R.string.number2_text)
                                     .equals(getGoalInfo(currentGoal, 4), true)
-                                        && user.isInstagramFollow
+                                        && user.instagramFollow
                             )) 1 else 0
                 max = 1
             }
@@ -186,7 +186,7 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
             dailyGoalClaim.setOnClickListener {
                 // The result is delivered to onRequestCompleted or onRequestError on this
                 // fragment.
-                GoalClaimZapAsync(activity, this)
+                GoalClaimZapAsync(requireActivity(), this)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null)
             }
             dailyGoalClaim.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
      * and any higher index is shown as complete.
      */
     private fun loadCurrentChallenge(user: User) {
-        val currentChallenge = user.currentLoginStreakGoal
+        val currentChallenge = user.currentLoginStreakGoal ?: -1
         if (currentChallenge < 0) {
             zapChallengesContainer.visibility = View.GONE
             return
@@ -245,7 +245,7 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
         } else {
             dailyCurrentChallenge.isEnabled = true
             dailyCurrentChallenge.setOnClickListener {
-                LoginClaimZapAsync(activity, this)
+                LoginClaimZapAsync(requireActivity(), this)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null)
             }
         }

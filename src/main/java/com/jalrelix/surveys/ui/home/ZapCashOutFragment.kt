@@ -79,7 +79,7 @@ class ZapCashOutFragment : BaseMainScreenFragment() {
             Utils.openActivity(
                 context,
                 CashOutStartingActivity.getInstance(
-                    context,
+                    requireContext(),
                     CashOutOptionsActivity.buildAmazonOption(context)
                 )
             )
@@ -89,7 +89,7 @@ class ZapCashOutFragment : BaseMainScreenFragment() {
             Utils.openActivity(
                 context,
                 CashOutStartingActivity.getInstance(
-                    context,
+                    requireContext(),
                     CashOutOptionsActivity.buildPaypalOption(context)
                 )
             )
@@ -99,7 +99,7 @@ class ZapCashOutFragment : BaseMainScreenFragment() {
             Utils.openActivity(
                 context,
                 CashOutStartingActivity.getInstance(
-                    context,
+                    requireContext(),
                     CashOutOptionsActivity.buildMastercardOption(context)
                 )
             )
@@ -109,7 +109,7 @@ class ZapCashOutFragment : BaseMainScreenFragment() {
             Utils.openActivity(
                 context,
                 CashOutStartingActivity.getInstance(
-                    context,
+                    requireContext(),
                     CashOutOptionsActivity.buildStarbucksOption(context)
                 )
             )

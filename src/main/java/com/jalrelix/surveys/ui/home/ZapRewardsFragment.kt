@@ -189,7 +189,7 @@ class ZapRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
         // If this is a checkable goal and it's met, show the button
         if (1 <= dailyGoalNumber && dailyGoalNumber <= goalNumber) {
             dailyGoalClaim.setOnClickListener {
-                GoalClaimZapAsync(activity, this)
+                GoalClaimZapAsync(requireActivity(), this)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOf<Void?>(null))
             }
             dailyGoalClaim.visibility = View.VISIBLE
@@ -235,7 +235,7 @@ class ZapRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
         if (1 <= dailyChallengeGoal && dailyChallengeGoal <= dailyStreak) {
             dailyCurrentChallenge.isEnabled = true
             dailyCurrentChallenge.setOnClickListener {
-                LoginClaimZapAsync(activity, this)
+                LoginClaimZapAsync(requireActivity(), this)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOf<Void?>(null))
             }
         } else { // otherwise, disable

@@ -26,7 +26,7 @@ class ForgotPasswordActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_forgot_password)
-        enableEdgeToEdge(this)
+        enableEdgeToEdge()
         binding.emailEdit.addTextChangedListener(CustomTextWatcher())
         binding.resetPasswdBtn.setOnClickListener { resetPassword() }
         binding.backBtn.setOnClickListener { finish() }
@@ -56,7 +56,7 @@ class ForgotPasswordActivity : AppCompatActivity(),
             // failed request.
             errorExists = false
             val task = ForgotPasswordZapAsync(this, this)
-            task.setRequest(ResetPasswordRequest(email, null, null))
+            task.request = ResetPasswordRequest(email, null, null)
             // Uses the thread pool executor so the request runs in parallel instead of queuing
             // behind other AsyncTasks on the default serial executor.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null)

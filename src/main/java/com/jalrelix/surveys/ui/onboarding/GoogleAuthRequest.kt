@@ -24,10 +24,10 @@ internal suspend fun OnboardingActivity.requestGoogleCredential(
             // Fallback order is GoogleIdAuthorizedOnly, then GoogleIdAll, then GoogleSignIn; only
             // the last option reports the error.
             OnboardingActivity.GoogleAuthOption.GoogleIdAuthorizedOnly ->
-                authWithGoogle(option = OnboardingActivity.GoogleAuthOption.GoogleIdAll)
+                authWithGoogle(authOption = OnboardingActivity.GoogleAuthOption.GoogleIdAll)
 
             OnboardingActivity.GoogleAuthOption.GoogleIdAll ->
-                authWithGoogle(option = OnboardingActivity.GoogleAuthOption.GoogleSignIn)
+                authWithGoogle(authOption = OnboardingActivity.GoogleAuthOption.GoogleSignIn)
 
             OnboardingActivity.GoogleAuthOption.GoogleSignIn ->
                 handleGoogleException(e)

@@ -809,7 +809,7 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
             } else if (binding.status == STATUS_LOGIN) {
                 val async = SigninZapAsync(this@OnboardingActivity, this@OnboardingActivity)
                 val data = SigninRequest(email, password)
-                async.setRequest(data)
+                async.request = data
                 async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null)
                 requestType = REQUEST_TOKEN
             }
@@ -1048,7 +1048,7 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
                     val email = binding.emailEdit.text.toString().trim()
                     val password = binding.passwordEdit.text.toString()
                     val data = SigninRequest(email, password)
-                    async.setRequest(data)
+                    async.request = data
                     requestType = REQUEST_TOKEN
                     async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null)
                 } else {

@@ -114,7 +114,7 @@ class ResetPasswordActivity : AppCompatActivity(), INetworkCallback {
         } else {
             // Start the reset password request
             val resetPasswordTask = ResetPasswordZapAsync(this, this)
-            resetPasswordTask.setRequest(ResetPasswordRequest(email!!, newPassword, code!!))
+            resetPasswordTask.request = ResetPasswordRequest(email!!, newPassword, code!!)
             // The request is passed through setRequest, so the vararg is just a single null Void.
             resetPasswordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(1))
             // Animate button to loading state

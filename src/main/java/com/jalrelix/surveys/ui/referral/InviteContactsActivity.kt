@@ -45,13 +45,13 @@ class InviteContactsActivity : AppCompatActivity() {
         twitterShare.setOnClickListener {
 
             val referralMessage = resources.getString(R.string.share_message)
-            ShareUtils.shareTwitter(this, referralMessage, BranchManager.getLinkUrl())
+            ShareUtils.shareTwitter(this, referralMessage, BranchManager.linkUrl)
         }
 
         whatsappShare = findViewById(R.id.whatsapp_img)
         whatsappShare.setOnClickListener {
             val referralMessage = resources.getString(R.string.share_message)
-            ShareUtils.shareWhatsapp(this, referralMessage, BranchManager.getLinkUrl())
+            ShareUtils.shareWhatsapp(this, referralMessage, BranchManager.linkUrl)
         }
 
         moreShare = findViewById(R.id.more_img)
@@ -62,7 +62,7 @@ class InviteContactsActivity : AppCompatActivity() {
             // trimIndent drops the shared indentation, leaving the message and link on two lines.
             shareIntent.putExtra(Intent.EXTRA_TEXT, """
                 ${resources.getString(R.string.share_message)}
-                ${BranchManager.getLinkUrl()}
+                ${BranchManager.linkUrl}
                 """.trimIndent())
             startActivity(Intent.createChooser(shareIntent, getString(R.string.share_zap_surveys_intent)))
         }

@@ -37,7 +37,7 @@ class InviteListAdapter(private val mContext: Context, data: List<Map<String, *>
             smsIntent.putExtra("sms_body",
                     """
                 ${mContext.resources.getString(R.string.share_message)}
-                ${BranchManager.getLinkUrl()}
+                ${BranchManager.linkUrl}
                 """.trimIndent())
             try {
                 mContext.startActivity(smsIntent)

@@ -93,11 +93,11 @@ class ReferralFragment : BaseMainScreenFragment(), INetworkCallback {
 
         // The link is read once, when the view is created. An empty link leaves the copy button
         // disabled.
-        if (TextUtils.isEmpty(BranchManager.getLinkUrl())) {
+        if (TextUtils.isEmpty(BranchManager.linkUrl)) {
             txtReferralLink.text = ""
             btnClipboard.isEnabled = false
         } else {
-            txtReferralLink.text = BranchManager.getLinkUrl()
+            txtReferralLink.text = BranchManager.linkUrl
             btnClipboard.isEnabled = true
         }
         btnClipboard.setOnClickListener {
@@ -121,7 +121,7 @@ class ReferralFragment : BaseMainScreenFragment(), INetworkCallback {
                 Intent.EXTRA_TEXT,
                 """
                 ${resources.getString(R.string.share_message)}
-                ${BranchManager.getLinkUrl()}
+                ${BranchManager.linkUrl}
                 """.trimIndent()
             )
             startActivity(

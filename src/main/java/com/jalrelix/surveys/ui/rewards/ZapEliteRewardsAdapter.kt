@@ -96,50 +96,50 @@ class ZapEliteRewardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (tier.tier == currentTier)
                         binding.tierBody.setBackgroundResource(R.drawable.elite_silver_card_border)
                     title = context.getString(R.string.elite_silver)
-                    binding.tierCircularProgress.setProgressBarColor(ContextCompat.getColor(context, R.color.coolGrey))
+                    binding.tierCircularProgress.progressBarColor = ContextCompat.getColor(context, R.color.coolGrey)
                     binding.tierIcon.setImageResource(R.drawable.ic_elite_silver)
                     binding.nextTierIcon.setImageResource(R.drawable.ic_elite_gold)
                     binding.tierHeader.setBackgroundResource(R.drawable.elite_tier_header_silver)
-                    binding.tierProgress.setTintColor(ContextCompat.getColorStateList(context, R.color.coolGrey))
+                    binding.tierProgress.tintColor = ContextCompat.getColorStateList(context, R.color.coolGrey)
                 }
                 STATE_GOLD_TIER -> {
                     if (tier.tier == currentTier)
                         binding.tierBody.setBackgroundResource(R.drawable.elite_gold_card_border)
                     title = context.getString(R.string.elite_gold)
-                    binding.tierCircularProgress.setProgressBarColor(ContextCompat.getColor(context, R.color.macaroniAndCheese))
+                    binding.tierCircularProgress.progressBarColor = ContextCompat.getColor(context, R.color.macaroniAndCheese)
                     binding.tierIcon.setImageResource(R.drawable.ic_elite_gold)
                     binding.nextTierIcon.setImageResource(R.drawable.ic_elite_platinum)
                     binding.tierHeader.setBackgroundResource(R.drawable.elite_tier_header_gold)
-                    binding.tierProgress.setTintColor(ContextCompat.getColorStateList(context, R.color.macaroniAndCheese))
+                    binding.tierProgress.tintColor = ContextCompat.getColorStateList(context, R.color.macaroniAndCheese)
                 }
                 STATE_PLATINUM_TIER -> {
                     if (tier.tier == currentTier)
                         binding.tierBody.setBackgroundResource(R.drawable.elite_platinum_card_border)
                     title = context.getString(R.string.elite_platinum)
-                    binding.tierCircularProgress.setProgressBarColor(ContextCompat.getColor(context, R.color.dirtyBlue))
+                    binding.tierCircularProgress.progressBarColor = ContextCompat.getColor(context, R.color.dirtyBlue)
                     binding.tierIcon.setImageResource(R.drawable.ic_elite_platinum)
                     binding.nextTierIcon.setImageResource(R.drawable.ic_elite_diamond)
                     binding.tierHeader.setBackgroundResource(R.drawable.elite_tier_header_platinum)
-                    binding.tierProgress.setTintColor(ContextCompat.getColorStateList(context, R.color.dirtyBlue))
+                    binding.tierProgress.tintColor = ContextCompat.getColorStateList(context, R.color.dirtyBlue)
                 }
                 STATE_DIAMOND_TIER -> {
                     if (tier.tier == currentTier)
                         binding.tierBody.setBackgroundResource(R.drawable.elite_diamond_card_border)
                     title = context.getString(R.string.elite_diamond)
-                    binding.tierCircularProgress.setProgressBarColor(ContextCompat.getColor(context, R.color.seafoamBlue))
+                    binding.tierCircularProgress.progressBarColor = ContextCompat.getColor(context, R.color.seafoamBlue)
                     binding.tierIcon.setImageResource(R.drawable.ic_elite_diamond)
                     binding.nextTierIcon.visibility = View.GONE
                     binding.tierHeader.setBackgroundResource(R.drawable.elite_tier_header_diamond)
-                    binding.tierProgress.setTintColor(ContextCompat.getColorStateList(context, R.color.seafoamBlue))
+                    binding.tierProgress.tintColor = ContextCompat.getColorStateList(context, R.color.seafoamBlue)
                 }
             }
 
-            binding.tierProgress.setMax(tier.surveyCount)
+            binding.tierProgress.max = tier.surveyCount.toFloat()
             // Progress is capped at the goal: 12 of 10 surveys draws as 10 of 10. Once the goal is
             // reached, the bubble and max label are hidden.
-            binding.tierProgress.setProgress(if (tier.progress < tier.surveyCount) tier.progress else tier.surveyCount)
-            binding.tierProgress.setBubbleHidden(tier.progress >= tier.surveyCount)
-            binding.tierProgress.setMaxLabelHidden(tier.progress >= tier.surveyCount)
+            binding.tierProgress.progress = (if (tier.progress < tier.surveyCount) tier.progress else tier.surveyCount).toFloat()
+            binding.tierProgress.bubbleHidden = tier.progress >= tier.surveyCount
+            binding.tierProgress.maxLabelHidden = tier.progress >= tier.surveyCount
             binding.tierProgress.requestLayout()
             binding.tierTitle.text = title
             binding.tierGoalTitle.text = context.getString(R.string.elite_tier_goal_title, title)

@@ -120,7 +120,7 @@ class ZappersRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
         val claimRewardsAsync = ClaimZapperRewardsAsync(requireActivity(), this)
         // The goal type must be non-null here. startSale is sent with the request so the claim can
         // select the boost.
-        claimRewardsAsync.setRequest(ClaimZapperRewardsRequest(goal.type!!, startSale))
+        claimRewardsAsync.request = ClaimZapperRewardsRequest(goal.type!!, startSale)
         claimRewardsAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
@@ -128,17 +128,17 @@ class ZappersRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
         var button : TransitionButton? = null
         when (goal.type) {
             "dailyLogin" -> {
-                binding.dailyLoginProgress.setProgress(0f)
+                binding.dailyLoginProgress.progress = 0f
                 button = binding.dailyLoginClaimBtn
             }
 
             "dailySurvey" -> {
-                binding.dailySurveyProgress.setProgress(0f)
+                binding.dailySurveyProgress.progress = 0f
                 button = binding.dailySurveyClaimBtn
             }
 
             "surveyBonus" -> {
-                binding.surveyProgress.setProgress(0f)
+                binding.surveyProgress.progress = 0f
                 // The claim response does not say whether the bonus or the boost was claimed. The
                 // bonus button still animating means the bonus was claimed; otherwise the boost is
                 // assumed.
@@ -257,9 +257,9 @@ class ZappersRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
                 }
 
                 if(goal.goal > 0 && goal.progress >= goal.goal){
-                    binding.surveyProgress.setTintColor(ContextCompat.getColorStateList(requireContext(), R.color.kiwiGreen))
-                    binding.surveyProgress.setGreen(true)
-                    binding.surveyProgress.setBubbleHidden(true)
+                    binding.surveyProgress.tintColor = ContextCompat.getColorStateList(requireContext(), R.color.kiwiGreen)
+                    binding.surveyProgress.isGreen = true
+                    binding.surveyProgress.bubbleHidden = true
                     binding.bonusOrBoostClaimLayout.visibility = View.VISIBLE
 
                     if(goal.saleReward != null){
@@ -295,15 +295,15 @@ class ZappersRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
                     ZapAnimationUtils.animateShadowLayerPulsing(binding.surveyBoostClaimShadow)
 
                 }else{
-                    binding.surveyProgress.setTintColor(ContextCompat.getColorStateList(requireContext(), R.color.azure))
-                    binding.surveyProgress.setGreen(false)
-                    binding.surveyProgress.setBubbleHidden(false)
+                    binding.surveyProgress.tintColor = ContextCompat.getColorStateList(requireContext(), R.color.azure)
+                    binding.surveyProgress.isGreen = false
+                    binding.surveyProgress.bubbleHidden = false
                     binding.bonusOrBoostClaimLayout.visibility = View.GONE
                 }
 
                 // With no positive goal there is no target, so the max becomes Int.MAX_VALUE and
                 // the bar stays effectively empty.
-                binding.surveyProgress.setMax(if (goal.goal <= 0) Int.MAX_VALUE.toFloat() else goal.goal.toFloat())
+                binding.surveyProgress.max = if (goal.goal <= 0) Int.MAX_VALUE.toFloat() else goal.goal.toFloat()
                 binding.surveyProgress.setProgressWithAnimation(goal.progress)
                 binding.surveyProgress.requestLayout()
             }
@@ -313,20 +313,20 @@ class ZappersRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
 
     private fun updateCircularProgressBar(progressBar: CircularProgressBar, goal : Goal){
         // Same rule as the survey bar: a goal of zero or less gets a max of Int.MAX_VALUE.
-        progressBar.setProgressMax(if (goal.goal <= 0) Int.MAX_VALUE.toFloat() else goal.goal.toFloat())
+        progressBar.progressMax = if (goal.goal <= 0) Int.MAX_VALUE.toFloat() else goal.goal.toFloat()
 
         var animDuration : Long
         // A reached goal always animates for the full 2500 ms and switches to the green gradient.
         if(goal.goal > 0 && goal.progress >= goal.goal){
             animDuration = 2500
-            progressBar.setProgressBarColorStart(ContextCompat.getColor(requireContext(), R.color.kiwiGreen))
-            progressBar.setProgressBarColorEnd(ContextCompat.getColor(requireContext(), R.color.treeGreen))
+            progressBar.progressBarColorStart = ContextCompat.getColor(requireContext(), R.color.kiwiGreen)
+            progressBar.progressBarColorEnd = ContextCompat.getColor(requireContext(), R.color.treeGreen)
         }else{
             // Duration scales with how far along the goal is, e.g. progress 3 of goal 5 gives 1500
             // ms.
             animDuration = ((2500f * goal.progress) / goal.goal).toLong()
-            progressBar.setProgressBarColorStart(ContextCompat.getColor(requireContext(), R.color.azure_start))
-            progressBar.setProgressBarColorEnd(ContextCompat.getColor(requireContext(), R.color.azure))
+            progressBar.progressBarColorStart = ContextCompat.getColor(requireContext(), R.color.azure_start)
+            progressBar.progressBarColorEnd = ContextCompat.getColor(requireContext(), R.color.azure)
         }
 
         progressBar.setProgressWithAnimation(goal.progress,animDuration)

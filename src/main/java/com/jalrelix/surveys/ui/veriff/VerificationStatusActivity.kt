@@ -61,7 +61,7 @@ class VerificationStatusActivity : ZapActionBarActivity(), IVeriffService, Throw
         super.onCreate(savedInstanceState)
         VeriffService.setRootActivityIfNone(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_verification_status)
-        enableEdgeToEdge(this)
+        enableEdgeToEdge()
 
         cashOutRequestViewModel = ViewModelProvider(this)[CashOutRequestViewModel::class.java]
 

@@ -24,7 +24,7 @@ class CashOutOptionsActivity : ZapActionBarActivity(), CashOutOptionsCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cashout_options)
-        enableEdgeToEdge(this)
+        enableEdgeToEdge()
 
         Utils.changeStatusBarColor(this)
 

@@ -150,7 +150,7 @@ class CashOutOptionsAdapter(popular: List<PredefinedCashoutOption>,
                     // applied until addView.
                     val view = LayoutInflater.from(context).inflate(R.layout.item_cashout_price_option, null) as FrameLayout
                     view.findViewById<AppCompatTextView>(R.id.priceOptionText).text =
-                        context.getString(R.string.survey_value_format, option.values[i].price)
+                        context.getString(R.string.survey_value_format, option.values[i].price.toFloat())
                     priceOptionsContainer.addView(view)
                 }
             } else if (option is PredefinedCashoutOption) {

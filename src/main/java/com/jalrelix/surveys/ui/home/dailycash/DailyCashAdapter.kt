@@ -393,12 +393,12 @@ class DailyCashAdapter(
             // button shakes and becomes clickable again.
             MigrationService.checkStastus(
                 context,
-                success = {
+                onSuccess = {
                     startSurveyButton.refresh()
                     setWelcomeSurveyRequestInProgress(startSurveyButton, false)
                     Utils.openActivity(context, WelcomeSurveyActivity::class.java, false)
                 },
-                failure = {
+                onError = {
                     startSurveyButton.stopAnimation(TransitionButton.StopAnimationStyle.SHAKE, null)
                     setWelcomeSurveyRequestInProgress(startSurveyButton, false)
                 }
@@ -616,7 +616,7 @@ class DailyCashAdapter(
             )
 
             view.findViewById<ZapProgressBar>(R.id.thresholdProgressBar).apply {
-                setMax(thresholdGoal.toFloat())
+                max = thresholdGoal.toFloat()
                 setProgressWithAnimation(thresholdProgress.toFloat())
                 requestLayout()
             }

@@ -32,7 +32,7 @@ class DailyCashViewModel: ViewModel() {
             }
 
             override fun onRequestError(t: Throwable) {
-                Logging.debugLog("Daily login claim error: $t", level = Logging.LogLevel.ERROR)
+                Logging.debugLog("Daily login claim error: $t", logLevel = Logging.LogLevel.ERROR)
                 resultData.postValue(Error(t))
             }
 

@@ -114,7 +114,7 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
                         Utils.getInBrainCategoriesFor(zapCategory)
                     }
                     .map { it.id }
-                    .toList()
+                    .toMutableList()
                 val asyncRequestUpdateUser =
                     SaveInterestsAsync(
                         activity,

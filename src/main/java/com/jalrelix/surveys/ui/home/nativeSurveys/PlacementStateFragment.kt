@@ -104,7 +104,7 @@ open class PlacementStateFragment : BaseMainScreenFragment() {
                 emptyStateView.visibility = if (isStateEmpty) View.VISIBLE else View.GONE
                 surveysRecyclerView.visibility = if (isStateEmpty) View.GONE else View.VISIBLE
 
-                adapter.setSurveys(state.surveys)
+                adapter.surveys = state.surveys
             }
 
             is PlacementState.Loading, PlacementState.None -> {
@@ -113,7 +113,7 @@ open class PlacementStateFragment : BaseMainScreenFragment() {
                 surveysRecyclerView.visibility = View.GONE
                 // Clears the list while loading so surveys from an earlier state are not shown
                 // under the spinner.
-                adapter.setSurveys(null)
+                adapter.surveys = null
             }
         }
         // Runs after both branches, so every state change rebinds the whole list.
@@ -122,9 +122,9 @@ open class PlacementStateFragment : BaseMainScreenFragment() {
 
     fun showNativeSurvey(survey: Survey) {
         SurveysService.openNativeSurvey(
-            activity = requireActivity(),
+            context = requireActivity(),
             survey,
-            triggerId = null,
+            sessionId = null,
             callback = object : StartSurveysCallback {
                 override fun onFail(message: String) {
                     // Failures caused by an ongoing migration are ignored.
@@ -147,7 +147,7 @@ open class PlacementStateFragment : BaseMainScreenFragment() {
 
         SurveysService.openWall(
             requireActivity(),
-            triggerId = null,
+            sessionId = null,
             WallOption.SURVEYS,
             callback = object : StartSurveysCallback {
                 override fun onSuccess() {

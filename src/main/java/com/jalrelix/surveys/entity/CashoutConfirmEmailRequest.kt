@@ -1,0 +1,3 @@
+package com.jalrelix.surveys.entity
+
+data class CashoutConfirmEmailRequest(var email: String)
