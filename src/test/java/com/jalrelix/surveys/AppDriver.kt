@@ -7,9 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.Gson
+import com.jalrelix.surveys.entity.Token
+import com.jalrelix.surveys.entity.User
+import com.jalrelix.surveys.utils.Utils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.State
 import stubs.server.StubServer
 import java.time.Duration
 
@@ -45,6 +50,24 @@ class AppDriver {
         return current
     }
 
+    /**
+     * A user on the stub server, with a session kept as the app keeps it after an e-mail sign-in (token and user
+     * saved by the app's own Utils), then the screen the app opens for it.
+     */
+    fun signIn(email: String = uniqueEmail(), tosAccepted: Boolean = true): State.User {
+        val state = server().state()
+        val user = state.addUser(email, PASSWORD, tosAccepted)
+        val app = RuntimeEnvironment.getApplication()
+        val form = linkedMapOf("username" to email, "password" to PASSWORD, "grant_type" to "password", "scope" to "offline_access")
+        val token = Gson().fromJson(state.token(form, "Basic " + java.util.Base64.getEncoder()
+            .encodeToString("${BuildConfig.ZAP_CLIENT_ID}:${BuildConfig.ZAP_CLIENT_SECRET}".toByteArray())).toString(), Token::class.java)
+        token.expiration_token = System.currentTimeMillis() / 1000L + token.expires_in
+        Utils.saveToken(app, token)
+        Utils.loginLocal(app, Gson().fromJson(state.userJson(user).toString(), User::class.java), app.getString(R.string.pref_key_login_method_private))
+        settle(3000)
+        return user
+    }
+
     fun <T : View> view(id: Int): T = current.findViewById<T>(id) ?: error("no view ${current.resources.getResourceEntryName(id)} on ${current.javaClass.simpleName}")
 
     fun click(id: Int) {
@@ -57,6 +80,11 @@ class AppDriver {
     }
 
     companion object {
+        const val PASSWORD = "Secret1234"
+        private var counter = 0
+
+        fun uniqueEmail() = "user${System.nanoTime()}-${counter++}@example.com"
+
         private var running: StubServer? = null
 
         /** The stub server at the ports the build gives the app (BuildConfig), started once. */
