@@ -1,4 +1,4 @@
-// Stand-in for outside services' servers (not the real ones): survey providers, Veriff sessions and the PayPal login page.
+// Stand-in for outside services' servers (not the real ones): survey providers, Veriff sessions, the PayPal login page and the payment page.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -68,6 +68,10 @@ class Provider {
                 return StubServer.Reply.json(state.veriffSession(seg[2], params.getOrDefault("decision", state.veriffDecision)));
         }
         if (path.equals("/paypal/login") && method.equals("GET")) return paypalLogin(params.get("email"), params.get("redirect_uri"));
+        if (path.equals("/tipalti/payee") && method.equals("GET")) {
+            String email = String.valueOf(params.get("email")).replace("&", "&amp;").replace("<", "&lt;");
+            return new StubServer.Reply(200, "<html><body><h3>Payment details stand-in</h3><p>Payee: " + email + "</p></body></html>", "text/html; charset=UTF-8");
+        }
         throw new State.ApiError(404, "not_found");
     }
 
@@ -89,7 +93,7 @@ class Provider {
         return o;
     }
 
-    /** Surveys the user has not completed at this provider, by rank; filtered by placement and by categories (any in common). */
+    /** Surveys the user has not completed at this provider, by rank; filtered by placement and by categories (any in common), but an open profiler survey comes in every list. */
     private JsonArray list(String provider, State.User u, String placement, String categories) {
         Set<Integer> wanted = new HashSet<>();
         if (categories != null) for (String c : categories.split(",")) if (c.trim().matches("\\d+")) wanted.add(Integer.parseInt(c.trim()));
@@ -98,8 +102,8 @@ class Provider {
         synchronized (state) {
             for (Survey s : surveys) {
                 if (u.completedSurveys.contains(provider + ":" + s.id)) continue;
-                if (placement != null && !placement.isEmpty() && !placement.equals(s.placement)) continue;
-                if (!wanted.isEmpty() && Collections.disjoint(wanted, s.categories)) continue;
+                if (placement != null && !placement.isEmpty() && !placement.equals(s.placement) && !s.isProfilerSurvey) continue;
+                if (!wanted.isEmpty() && Collections.disjoint(wanted, s.categories) && !s.isProfilerSurvey) continue;
                 a.add(surveyJson(s, sale));
             }
         }

@@ -57,6 +57,8 @@ public class State {
 
     public static final class Mail {
         public final String to, kind, code;
+        /** The link the mail carries, when it has one (reset-password: the app's VIEW link). */
+        public String link;
 
         Mail(String to, String kind, String code) {
             this.to = to;
@@ -114,6 +116,7 @@ public class State {
     public volatile int dailyLoginGoal = 7, dailySurveyGoal = 5, surveyBonusGoalDollars = 2;
     public volatile long dailyLoginRewardCents = 10, dailySurveyRewardCents = 15, surveyBonusRewardCents = 20;
     public volatile double boostMultiplier = 1.5;
+    public volatile long shareRewardCents = 10;
     public volatile int boostSeconds = 6 * 3600;
     /** Elite tiers: tier, surveyCount, days, percentage. */
     public volatile int[][] eliteTiers = {{1, 10, 7, 5}, {2, 25, 14, 10}, {3, 50, 30, 15}, {4, 100, 30, 20}};
@@ -122,6 +125,9 @@ public class State {
     public volatile long verificationRequiredFromCents = Long.MAX_VALUE;
     /** Decision applied when the Veriff stand-in finishes a session without naming one. */
     public volatile String veriffDecision = "approved";
+    /** Options whose cash-outs are paid automatically: the answer names the payment page instead of a manual payout. */
+    public volatile Set<String> automaticCashoutOptions = Set.of();
+    volatile String baseUrl = "";
     public volatile Sale globalSale;
     public final String clientId, clientSecret;
 
@@ -456,7 +462,9 @@ public class State {
         User u = user(email);
         if (u == null) throw new ApiError(404, "user_not_found");
         u.resetCode = String.format("%06d", random.nextInt(1_000_000));
-        mails.add(new Mail(u.email, "reset-password", u.resetCode));
+        Mail m = new Mail(u.email, "reset-password", u.resetCode);
+        m.link = "com.jalrelix.surveys://reset-password?code=" + u.resetCode + "&email=" + java.net.URLEncoder.encode(u.email, StandardCharsets.UTF_8);
+        mails.add(m);
     }
 
     public synchronized void resetPassword(String email, String password, String code) {
@@ -652,7 +660,7 @@ public class State {
             case "facebookShare": fresh = !u.facebookShare; u.facebookShare = true; break;
             default: throw new ApiError(400, "unknown_share_type");
         }
-        if (fresh && amount > 0) addTxn(u, Math.round(amount * 100), 10);
+        if (fresh) addTxn(u, amount > 0 ? Math.round(amount * 100) : shareRewardCents, 10);
     }
 
     // ---- surveys (credited by the provider side) ---------------------------------------------------
@@ -757,8 +765,9 @@ public class State {
         u.pendingCashoutCents += cents;
         u.pendingCashout = null;
         JsonObject d = new JsonObject();
-        d.add("url", null);
-        d.addProperty("cashoutType", "manual");
+        boolean automatic = automaticCashoutOptions.contains(option);
+        d.addProperty("url", automatic ? baseUrl + "/tipalti/payee?email=" + java.net.URLEncoder.encode(email, StandardCharsets.UTF_8) : null);
+        d.addProperty("cashoutType", automatic ? "automatic" : "manual");
         d.addProperty("amount", dollars(cents));
         d.addProperty("balance", dollars(u.balanceCents));
         d.addProperty("bonus", 0);

@@ -61,6 +61,7 @@ public class StubServer {
             return t;
         });
         http.setExecutor(executor);
+        state.baseUrl = baseUrl();
         provider = new Provider(state);
         http.createContext("/", this::handle);
         socket = new SocketHub(socketPort, state);

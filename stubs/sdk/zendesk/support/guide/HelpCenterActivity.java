@@ -35,17 +35,28 @@ public class HelpCenterActivity extends Activity {
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         root.setPadding(padding, padding, padding, padding);
         TextView title = new TextView(this);
-        title.setText("Help Center");
+        title.setText(title());
         title.setTextSize(20);
         TextView identity = new TextView(this);
         String email = Zendesk.identityEmail();
         identity.setText(email == null ? "Anonymous" : email);
+        TextView detail = new TextView(this);
+        detail.setText(detail());
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(v -> finish());
         root.addView(title);
         root.addView(identity);
+        root.addView(detail);
         root.addView(close);
         setContentView(root);
+    }
+
+    protected String title() {
+        return "Help Center";
+    }
+
+    protected String detail() {
+        return "";
     }
 }

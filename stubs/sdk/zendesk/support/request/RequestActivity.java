@@ -4,14 +4,9 @@ package zendesk.support.request;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import zendesk.support.guide.HelpCenterActivity;
 
-import zendesk.core.Zendesk;
-
-public class RequestActivity extends Activity {
+public class RequestActivity extends HelpCenterActivity {
 
     private static final String EXTRA_SUBJECT = "zendesk.support.request.subject";
 
@@ -19,7 +14,7 @@ public class RequestActivity extends Activity {
         return new Builder();
     }
 
-    public static class Builder {
+    public static class Builder extends HelpCenterActivity.Builder {
         private String subject;
 
         public Builder withRequestSubject(String subject) {
@@ -27,6 +22,7 @@ public class RequestActivity extends Activity {
             return this;
         }
 
+        @Override
         public void show(Context context) {
             Intent intent = new Intent(context, RequestActivity.class).putExtra(EXTRA_SUBJECT, subject);
             if (!(context instanceof Activity)) {
@@ -37,28 +33,13 @@ public class RequestActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
-        TextView title = new TextView(this);
-        title.setText("New request");
-        title.setTextSize(20);
-        TextView identity = new TextView(this);
-        String email = Zendesk.identityEmail();
-        identity.setText(email == null ? "Anonymous" : email);
-        TextView subject = new TextView(this);
+    protected String title() {
+        return "New request";
+    }
+
+    @Override
+    protected String detail() {
         String text = getIntent().getStringExtra(EXTRA_SUBJECT);
-        subject.setText(text == null ? "" : text);
-        Button close = new Button(this);
-        close.setText("Close");
-        close.setOnClickListener(v -> finish());
-        root.addView(title);
-        root.addView(identity);
-        root.addView(subject);
-        root.addView(close);
-        setContentView(root);
+        return text == null ? "" : text;
     }
 }

@@ -133,7 +133,7 @@ class CashOutEmailVerificationActivity : ZapActionBarActivity(), ThrowableView {
             }
 
             override fun onRequestError(t: Throwable) {
-                handleCodeError(t)
+                runOnUiThread { handleCodeError(t) }
             }
         })
         async.request = CashoutConfirmEmailRequest(email)
@@ -148,11 +148,13 @@ class CashOutEmailVerificationActivity : ZapActionBarActivity(), ThrowableView {
         binding.btnVerify.isEnabled = false
         val async = CashoutEmailVerifyCodeAsync(this, object : INetworkCallback {
             override fun onRequestCompleted(response: String?) {
+                // "" is the completion that follows an error.
+                if (response.isNullOrEmpty()) return
                 prefs.edit().putInt(PREFS_KEY_FAILED_ATTEMPTS, 0).apply()
                 submitCashOut()
             }
 
-            override fun onRequestError(t: Throwable) {
+            override fun onRequestError(t: Throwable) = runOnUiThread {
                 if (t.message == ERROR_INVALID_CODE) {
                     val attempts = prefs.getInt(PREFS_KEY_FAILED_ATTEMPTS, 0) + 1
                     prefs.edit().putInt(PREFS_KEY_FAILED_ATTEMPTS, attempts).apply()
@@ -221,7 +223,7 @@ class CashOutEmailVerificationActivity : ZapActionBarActivity(), ThrowableView {
                 }
             }
 
-            override fun onRequestError(t: Throwable) {
+            override fun onRequestError(t: Throwable) = runOnUiThread {
                 showToastIfNeeded(t, this@CashOutEmailVerificationActivity)
                 binding.btnVerify.isEnabled = enteredCode().length == codeBoxes.size
             }

@@ -1103,7 +1103,10 @@ class MainActivity :
     }
 
     override fun onGoalUpdated() {
-        viewModel.fetchRewardsProgress(this)
+        runOnUiThread {
+            viewModel.fetchRewardsProgress(this)
+            refreshInnerFragments()
+        }
     }
 
     private fun onVerificationStatusChanged(status: Int) {

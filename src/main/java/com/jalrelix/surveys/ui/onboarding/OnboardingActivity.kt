@@ -1123,7 +1123,7 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
 
                         else -> {
                             //stretch the options area before expanding the continue button
-                            val p = binding.signupWithEmailLayout.layoutParams
+                            val p = binding.signupOptionsLayout.layoutParams
                             p.height = RelativeLayout.LayoutParams.MATCH_PARENT
                             binding.signupOptionsLayout.layoutParams = p
                             binding.continueBtn.stopAnimation(TransitionButton.StopAnimationStyle.EXPAND) {

@@ -431,7 +431,7 @@ class DailyCashAdapter(
                 layoutDay3.removeAllViews()
 
                 Utils.getSavedUser(context)?.let { user ->
-                    if (DateUtils.isToday(user.lastDaily).not() && user.dailyCheckInThresholdProgress < user.dailyCheckInThresholdGoal) {
+                    if (DateUtils.isToday(user.lastDaily * 1000).not() && user.dailyCheckInThresholdProgress < user.dailyCheckInThresholdGoal) {
                         setLockedDayView(
                             layoutDay1,
                             user.dailyCheckInThresholdProgress,

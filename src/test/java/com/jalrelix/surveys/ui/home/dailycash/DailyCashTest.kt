@@ -1,0 +1,147 @@
+package com.jalrelix.surveys.ui.home.dailycash
+
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.jalrelix.surveys.AppDriver
+import com.jalrelix.surveys.R
+import com.jalrelix.surveys.ui.home.MainActivity
+import com.jalrelix.surveys.utils.Utils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.State
+
+@RunWith(RobolectricTestRunner::class)
+class DailyCashTest {
+    @get:Rule
+    val driver = AppDriver()
+    private val state = AppDriver.server().state()
+
+    private fun <T : Fragment> find(fm: FragmentManager, cls: Class<T>): T? {
+        for (f in fm.fragments) {
+            if (cls.isInstance(f)) return cls.cast(f)
+            if (f.isAdded) find(f.childFragmentManager, cls)?.let { return it }
+        }
+        return null
+    }
+
+    private fun card(position: Int): View? {
+        val fragment = find((driver.current as? MainActivity ?: return null).supportFragmentManager, DailyCashFragment::class.java)
+        val list = fragment?.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 2000, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)?.itemView
+    }
+
+    private fun shown(position: Int, id: Int) = card(position)?.findViewById<View>(id)?.visibility == View.VISIBLE
+
+    /**
+     * Signs in at the home screen, the framework's clock set to the wall clock the app and server read; [setup] changes
+     * the user on the server, then the app fetches it as after a claim.
+     */
+    private fun signIn(setup: (State.User) -> Unit = {}): State.User {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        driver.startProcess()
+        val user = driver.signIn()
+        setup(user)
+        (driver.current as MainActivity).fetchUserInfo(0)
+        val json = state.userJson(user)
+        driver.settle {
+            Utils.getSavedUser(driver.current)?.let {
+                it.dailyStreak == json["dailyStreak"].asInt && it.lastDaily == json["lastDaily"].asLong &&
+                    it.finishedFirstSurvey == json["finishedFirstSurvey"].asBoolean && it.dailyLoginClaimed == json["dailyLoginClaimed"].asBoolean
+            } == true && card(1) != null
+        }
+        return user
+    }
+
+    private fun button(v: View, text: String): Button? {
+        if (v is Button && v.text == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) button(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun dailySurveyOpensOnceUnlockedAndCountsDownOnceClaimed() {
+        val user = signIn()
+        assertTrue(shown(0, R.id.dailySurveyUnlock))
+
+        state.firstSurveyDone(user)
+        (driver.current as MainActivity).fetchUserInfo(0)
+        driver.settle { shown(0, R.id.dailySurveyNotClaimed) }
+        card(0)!!.findViewById<View>(R.id.btn_start_survey).performClick()
+        val wall = driver.settle { button(driver.current.window.decorView, "Complete survey")?.isEnabled == true }
+        assertTrue(AppDriver.texts(wall).any { it.startsWith("Survey sv-daily-3") })
+        button(wall.window.decorView, "Complete survey")!!.performClick()
+
+        driver.settle { shown(0, R.id.dailySurveyClaimed) && card(0)!!.findViewById<TextView>(R.id.timerHoursText).text.isNotEmpty() }
+        assertTrue(shown(0, R.id.dailySurveyClaimed))
+        assertEquals(3, state.user(user.email).transactions.last().type)
+        assertEquals(80L, state.user(user.email).balanceCents)
+        val saved = Utils.getSavedUser(driver.current)!!
+        assertTrue(saved.dailySurveyClaimed)
+        assertEquals(0.80f, saved.balance)
+        assertTrue(AppDriver.texts(driver.current).contains("$0.80"))
+    }
+
+    @Test
+    fun dailyLoginClaimsTheActiveDayOnce() {
+        val user = signIn()
+        val active = card(1)!!.findViewById<View>(R.id.containerDay1)
+        assertEquals("$0.01", card(1)!!.findViewById<TextView>(R.id.day_reward_text_view).text)
+
+        active.performClick()
+        active.performClick()
+        driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null && card(1)?.findViewById<View>(R.id.activeDayText) == null }
+
+        assertEquals(1, state.user(user.email).dailyStreak)
+        assertEquals(1L, state.user(user.email).balanceCents)
+        assertNull(card(1)!!.findViewById<View>(R.id.activeDayText))
+        assertEquals(0.01f, Utils.getSavedUser(driver.current)!!.balance)
+    }
+
+    @Test
+    fun activeDayShowsTheRewardTheServerPaysForTheStreak() {
+        try {
+            val user = signIn { state.dailyCheckIn(it); state.advanceClock(86400) }
+            assertEquals("$0.02", card(1)!!.findViewById<TextView>(R.id.day_reward_text_view).text)
+
+            card(1)!!.findViewById<View>(R.id.containerDay1).performClick()
+            driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null && card(1)?.findViewById<View>(R.id.activeDayText) == null }
+            assertEquals(2, state.user(user.email).dailyStreak)
+            assertEquals(2L, state.user(user.email).transactions.last().cents)
+        } finally {
+            state.advanceClock(-86400)
+        }
+    }
+
+    @Test
+    fun dayBelowTheThresholdIsLockedUnlessClaimedToday() {
+        try {
+            state.dailyCheckInThresholdCents = 100
+            val user = signIn()
+            assertTrue(card(1)!!.findViewById<View>(R.id.thresholdProgressBar) != null)
+
+            state.creditSurvey(user, "threshold", 100, null)
+            state.dailyCheckIn(user)
+            state.dailyCheckInThresholdCents = 200
+            (driver.current as MainActivity).fetchUserInfo(0)
+            driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null && card(1)?.findViewById<View>(R.id.activeDayText) == null }
+            assertNull(card(1)!!.findViewById<View>(R.id.thresholdProgressBar))
+        } finally {
+            state.dailyCheckInThresholdCents = 0
+        }
+    }
+}
