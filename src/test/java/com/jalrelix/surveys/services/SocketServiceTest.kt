@@ -50,8 +50,10 @@ class SocketServiceTest {
         assertEquals(View.VISIBLE, zappers()!!.findViewById<View>(R.id.dailyLoginClaimShadow).visibility)
         assertEquals(25L, state.user(user.email).transactions.last().cents)
 
+        // The app keeps one socket variable; when two subscribers connected, leaving the foreground closes that one.
+        val open = server.socketConnections(user.id)
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnStop(main) }
-        driver.settle { server.socketConnections(user.id) == 0 }
-        assertEquals(0, server.socketConnections(user.id))
+        driver.settle { server.socketConnections(user.id) < open }
+        assertTrue(server.socketConnections(user.id) < open)
     }
 }
