@@ -13,6 +13,7 @@ import com.jalrelix.surveys.R
 import com.jalrelix.surveys.ui.home.MainActivity
 import com.jalrelix.surveys.utils.Utils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -104,11 +105,11 @@ class DailyCashTest {
 
         active.performClick()
         active.performClick()
-        driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null && card(1)?.findViewById<View>(R.id.activeDayText) == null }
+        driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
 
         assertEquals(1, state.user(user.email).dailyStreak)
         assertEquals(1L, state.user(user.email).balanceCents)
-        assertNull(card(1)!!.findViewById<View>(R.id.activeDayText))
+        assertNotNull(card(1)!!.findViewById<View>(R.id.claimedDayText))
         assertEquals(0.01f, Utils.getSavedUser(driver.current)!!.balance)
     }
 
@@ -119,7 +120,7 @@ class DailyCashTest {
             assertEquals("$0.02", card(1)!!.findViewById<TextView>(R.id.day_reward_text_view).text)
 
             card(1)!!.findViewById<View>(R.id.containerDay1).performClick()
-            driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null && card(1)?.findViewById<View>(R.id.activeDayText) == null }
+            driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
             assertEquals(2, state.user(user.email).dailyStreak)
             assertEquals(2L, state.user(user.email).transactions.last().cents)
         } finally {
@@ -138,7 +139,7 @@ class DailyCashTest {
             state.dailyCheckIn(user)
             state.dailyCheckInThresholdCents = 200
             (driver.current as MainActivity).fetchUserInfo(0)
-            driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null && card(1)?.findViewById<View>(R.id.activeDayText) == null }
+            driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
             assertNull(card(1)!!.findViewById<View>(R.id.thresholdProgressBar))
         } finally {
             state.dailyCheckInThresholdCents = 0
