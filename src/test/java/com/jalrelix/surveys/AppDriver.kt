@@ -69,6 +69,10 @@ class AppDriver : org.junit.rules.ExternalResource() {
         return current
     }
 
+    /** [settle] until [done]; the test fails when time runs out first. */
+    fun await(what: String, timeoutMs: Long = 8000, done: () -> Boolean): Activity =
+        settle(timeoutMs, done).also { org.junit.Assert.assertTrue("timed out waiting for $what", done()) }
+
     /**
      * A user on the stub server, with a session kept as the app keeps it after an e-mail sign-in (token and user
      * saved by the app's own Utils), then the screen the app opens for it.
@@ -91,12 +95,12 @@ class AppDriver : org.junit.rules.ExternalResource() {
     /**
      * The process start a host does and Robolectric leaves out (it creates no manifest provider, so androidx.startup never
      * attaches ProcessLifecycleOwner): attaches it to this test's application, no activity started, an earlier test's
-     * process state dropped. Call before the first activity when the app's foreground/background observers should run.
+     * process state (its lifecycle and observers) dropped. Call before the first activity when the app's foreground/background observers should run.
      */
     fun startProcess() {
         val owner = androidx.lifecycle.ProcessLifecycleOwner.get()
-        (owner.lifecycle as androidx.lifecycle.LifecycleRegistry).currentState = androidx.lifecycle.Lifecycle.State.CREATED
-        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true,
+            "registry" to androidx.lifecycle.LifecycleRegistry(owner)).forEach { (name, value) ->
             owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
         }
         owner.javaClass.getDeclaredMethod("attach\$lifecycle_process_release", android.content.Context::class.java)

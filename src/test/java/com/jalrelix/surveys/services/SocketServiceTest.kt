@@ -2,7 +2,6 @@ package com.jalrelix.surveys.services
 
 import android.os.SystemClock
 import android.view.View
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalrelix.surveys.AppDriver
@@ -11,7 +10,6 @@ import com.jalrelix.surveys.ui.home.MainActivity
 import com.jalrelix.surveys.ui.home.ZapRewardsFragment
 import com.jalrelix.surveys.ui.rewards.ZappersRewardsFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,33 +25,26 @@ class SocketServiceTest {
     @Test
     fun profileMessageRefreshesGoalsAndSocketClosesInTheBackground() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        val user = driver.signIn()
-        state.firstSurveyDone(user)
-        (driver.current as MainActivity).fetchUserInfo(0)
-        driver.settle { com.jalrelix.surveys.utils.Utils.isWelcomeSurveyCompleted(driver.current) }
-        // The app started again (a new process): no foreground observer of an earlier screen is left.
-        val lifecycle = ProcessLifecycleOwner.get().lifecycle
-        val observers = lifecycle.javaClass.getDeclaredField("observerMap").apply { isAccessible = true }.get(lifecycle) as Iterable<*>
-        observers.map { (it as Map.Entry<*, *>).key }.filterIsInstance<MainActivity.ForegroundObserver>().forEach { lifecycle.removeObserver(it) }
+        // The app's process starts; the signed-in user's home screen follows it in the foreground.
         driver.startProcess()
-        val main = driver.launch(MainActivity::class.java)
-        driver.settle { server.socketConnections(user.id) >= 1 }
+        val user = driver.signIn()
+        val main = driver.current as MainActivity
+        driver.await("the app's socket") { server.socketConnections(user.id) == 1 }
+        state.firstSurveyDone(user)
+        main.fetchUserInfo(0)
+        driver.await("the welcome survey done") { com.jalrelix.surveys.utils.Utils.isWelcomeSurveyCompleted(main) }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.performIdentifierAction(R.id.navigation_bonus, 0)
         fun zappers() = (main.supportFragmentManager.findFragmentById(R.id.content) as? ZapRewardsFragment)
             ?.childFragmentManager?.fragments?.filterIsInstance<ZappersRewardsFragment>()?.firstOrNull()?.view
-        driver.settle { zappers()?.findViewById<View>(R.id.dailyLoginProgressText)?.let { (it as android.widget.TextView).text == "0" } == true }
-        assertTrue(server.socketConnections(user.id) >= 1)
+        driver.await("the zapper rewards") { zappers()?.findViewById<View>(R.id.dailyLoginProgressText)?.let { (it as android.widget.TextView).text == "0" } == true }
 
         synchronized(state) { user.goalDailyLogin = state.dailyLoginGoal }
         state.credit(user, 25, 0)
-        driver.settle { zappers()!!.findViewById<View>(R.id.dailyLoginClaimShadow).visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, zappers()!!.findViewById<View>(R.id.dailyLoginClaimShadow).visibility)
+        driver.await("the daily login claim") { zappers()!!.findViewById<View>(R.id.dailyLoginClaimShadow).visibility == View.VISIBLE }
         assertEquals(25L, state.user(user.email).transactions.last().cents)
 
-        // The app keeps one socket variable; when two subscribers connected, leaving the foreground closes that one.
-        val open = server.socketConnections(user.id)
+        // Leaving the foreground closes the socket.
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnStop(main) }
-        driver.settle { server.socketConnections(user.id) < open }
-        assertTrue(server.socketConnections(user.id) < open)
+        driver.await("the socket closed") { server.socketConnections(user.id) == 0 }
     }
 }
