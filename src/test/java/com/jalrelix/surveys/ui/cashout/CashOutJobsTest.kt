@@ -104,6 +104,7 @@ class CashOutJobsTest {
     @Test
     fun paypalRequestMovesBalanceToPendingAndConfirms() {
         val user = CashOutFlow.signInWithBalance(d, 725) { it.payPalEmail = "pp-" + it.email }
+        val home = d.current
         openCashOutTab()
         d.click(R.id.paypalButton)
         d.settle { d.current is CashOutStartingActivity }
@@ -116,7 +117,18 @@ class CashOutJobsTest {
         assertEquals(app.getString(R.string.survey_value_format, 7.25f), text(d, R.id.cashOutAmountText))
         assertEquals(user.payPalEmail, text(d, R.id.cashoutEmailValue))
         assertEquals(app.getString(R.string.cash_out_option_paypal), text(d, R.id.cashoutMethodValue))
-        assertTrue(AppDriver.texts(confirmation).contains(app.getString(R.string.survey_value_format, 7.25f)))
+        assertEquals(app.getString(R.string.survey_value_format, 0f), text(d, R.id.currentBalanceText))
+        assertEquals(app.getString(R.string.survey_value_format, 7.25f), text(d, R.id.pendingCashoutText))
+
+        d.view<View>(R.id.btnSurprise).performClick()
+        d.await("new beginnings") { d.current is CashOutNewBeginningsActivity }
+        assertTrue(confirmation.isFinishing)
+        assertEquals(app.getString(R.string.survey_value_format, 0f), text(d, R.id.currentBalanceText))
+        assertEquals(app.getString(R.string.survey_value_format, 7.25f), text(d, R.id.pendingCashoutText))
+        d.view<View>(R.id.rateButton).performClick()
+        assertEquals("market", shadowOf(app).nextStartedActivity.data!!.scheme)
+        d.click(R.id.keepEarningButton)
+        d.await("home") { d.current is MainActivity && d.current !== home }
     }
 
     @Test
@@ -150,24 +162,6 @@ class CashOutJobsTest {
     }
 
     @Test
-    fun confirmationShowsBalanceAndPendingThenNewBeginnings() {
-        CashOutFlow.signInWithBalance(d, 0)
-        val option = CashOutOptionsActivity.buildAmazonOption(app)
-        val confirmation = d.launch(CashOutConfirmationActivity::class.java,
-            CashOutConfirmationActivity.getInstance(app, "me@example.com", option, null, 20f, 4.5f, 1.5f, 20f))
-        val texts = AppDriver.texts(confirmation)
-        assertTrue(texts.containsAll(listOf("\$20.00", "\$3.00", "me@example.com", app.getString(R.string.cash_out_option_amazon))))
-
-        d.view<View>(R.id.btnSurprise).performClick()
-        val next = d.settle { d.current is CashOutNewBeginningsActivity }
-        assertTrue(AppDriver.texts(next).containsAll(listOf("\$4.50", "\$20.00")))
-        d.view<View>(R.id.rateButton).performClick()
-        assertEquals("market", shadowOf(app).nextStartedActivity.data!!.scheme)
-        d.click(R.id.keepEarningButton)
-        d.settle { d.current is MainActivity }
-    }
-
-    @Test
     fun followTaskIsReportedOnceAndChecked() {
         val user = CashOutFlow.signInWithBalance(d, 0)
         openCashOutTab()
@@ -176,7 +170,7 @@ class CashOutJobsTest {
         assertEquals(View.INVISIBLE, d.view<View>(R.id.checkFollowInstagram).visibility)
 
         d.click(R.id.buttonFollowInstagram)
-        d.settle { d.view<View>(R.id.checkFollowInstagram).visibility == View.VISIBLE }
+        d.await("the Instagram check mark") { d.view<View>(R.id.checkFollowInstagram).visibility == View.VISIBLE }
         assertTrue(user.instagramFollow)
         assertEquals(View.INVISIBLE, d.view<View>(R.id.checkLikeFacebook).visibility)
     }

@@ -91,7 +91,7 @@ class CashOutRulesTest {
         assertEquals(app.getString(R.string.id_verification_pending), text(d, R.id.title))
         assertEquals(View.VISIBLE, d.view<View>(R.id.contactSupport).visibility)
         d.click(R.id.btnAction)
-        d.settle { d.current is com.jalrelix.surveys.ui.home.MainActivity }
+        d.await("home") { d.current is com.jalrelix.surveys.ui.home.MainActivity }
         assertEquals(900L, user.balanceCents)
     }
 

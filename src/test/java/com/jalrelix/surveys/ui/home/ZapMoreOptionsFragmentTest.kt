@@ -22,6 +22,9 @@ import com.jalrelix.surveys.AppDriver
 import com.jalrelix.surveys.R
 import com.jalrelix.surveys.ui.AboutUsActivity
 import com.jalrelix.surveys.ui.ErrorActivity
+import com.jalrelix.surveys.ui.cashout.CashOutFlow
+import com.jalrelix.surveys.ui.cashout.CashOutStartingActivity
+import com.jalrelix.surveys.ui.cashout.options.CashOutOptionsActivity
 import com.jalrelix.surveys.ui.veriff.VerificationStatusActivity
 import com.android.internal.infra.AndroidFuture
 import com.jalrelix.surveys.utils.Utils
@@ -68,20 +71,25 @@ class ZapMoreOptionsFragmentTest {
 
     @Test
     fun supportFromTheErrorAndVerificationScreens() {
-        val main = openMoreTab()
-        val email = Utils.getSavedUser(app)!!.email
-        Utils.openErrorScreen(main, 1)
-        driver.settle { driver.current is ErrorActivity }
+        val state = AppDriver.server().state()
+        val user = CashOutFlow.signInWithBalance(driver, 900) { it.verificationStatus = 2; it.payPalEmail = "pp-" + it.email }
+        // The server locks the user: the app's next call opens the locked screen.
+        synchronized(state) { user.locked = "fraud" }
+        (driver.current as MainActivity).fetchUserInfo(0)
+        driver.await("the locked screen") { driver.current is ErrorActivity }
         val text = driver.view<TextView>(R.id.errorDescription).text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(driver.view(R.id.errorDescription))
-        driver.settle { driver.current is HelpCenterActivity }
-        assertTrue(AppDriver.texts(driver.current).contains(email))
+        driver.await("the help centre") { driver.current is HelpCenterActivity }
+        assertTrue(AppDriver.texts(driver.current).contains(user.email))
 
-        Utils.openVerificationStatusScreen(main, 2)
-        driver.settle { driver.current is VerificationStatusActivity }
+        // Unlocked, a PayPal cash-out while the verification is under review.
+        synchronized(state) { user.locked = null }
+        driver.launch(CashOutStartingActivity::class.java, CashOutStartingActivity.getInstance(app, CashOutOptionsActivity.buildPaypalOption(app)))
+        driver.click(R.id.cashOutButton)
+        driver.await("the verification screen") { driver.current is VerificationStatusActivity }
         driver.click(R.id.contactSupport)
-        driver.settle { driver.current is HelpCenterActivity }
-        assertTrue(AppDriver.texts(driver.current).contains(email))
+        driver.await("the help centre") { driver.current is HelpCenterActivity && driver.activities.count { it is HelpCenterActivity } == 2 }
+        assertTrue(AppDriver.texts(driver.current).contains(user.email))
     }
 
     @Test

@@ -62,7 +62,7 @@ class RewardsTest {
         }
         state.credit(user, 50, 0)
         main.fetchUserInfo(0)
-        driver.settle { v<View>(R.id.dailyGoalClaim).visibility == View.VISIBLE }
+        driver.await("the goal claim") { v<View>(R.id.dailyGoalClaim).visibility == View.VISIBLE }
         assertEquals("Goal 2", v<TextView>(R.id.goalNumber).text.toString())
         assertEquals("Login streak: 45 days", v<TextView>(R.id.dailyLoginStreak).text.toString())
 
@@ -86,7 +86,7 @@ class RewardsTest {
     fun zapperRewardsShowProgressAndClaimIncludingTheBoost() {
         val user = openBonusTab { it.goalDailyLogin = 7; it.goalDailySurvey = 2; it.goalSurveyBonusCents = 200 }
         val zappers = child(ZappersRewardsFragment::class.java)!!.requireView()
-        driver.settle { zappers.findViewById<View>(R.id.dailyLoginClaimShadow).visibility == View.VISIBLE }
+        driver.await("the daily login claim") { zappers.findViewById<View>(R.id.dailyLoginClaimShadow).visibility == View.VISIBLE }
         assertEquals("2", zappers.findViewById<TextView>(R.id.dailySurveyProgressText).text.toString())
         assertEquals("5", zappers.findViewById<TextView>(R.id.dailySurveyGoalText).text.toString())
 
@@ -109,10 +109,7 @@ class RewardsTest {
     @Test
     fun eliteTiersShowTheCurrentTierAndProgress() {
         val user = openBonusTab()
-        repeat(12) { state.creditSurvey(user, "elite-$it", 10, null) }
-        main.fetchUserInfo(0)
         val elite = child(ZapEliteRewardsFragment::class.java)!!
-        elite.updateView()
         val list = elite.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         fun card(position: Int): View? {
             list.scrollToPosition(position)
@@ -120,7 +117,10 @@ class RewardsTest {
             list.layout(0, 0, 1000, list.measuredHeight)
             return list.findViewHolderForAdapterPosition(position)?.itemView
         }
-        driver.settle { (list.adapter as ZapEliteRewardsAdapter).currentTier == 2 && card(1)?.findViewById<View>(R.id.lockedIcon)?.visibility == View.GONE }
+        driver.await("the first tier") { (list.adapter as ZapEliteRewardsAdapter).currentTier == 1 && card(1)?.findViewById<View>(R.id.lockedIcon)?.visibility == View.VISIBLE }
+        repeat(12) { state.creditSurvey(user, "elite-$it", 10, null) }
+        main.fetchUserInfo(0)
+        driver.await("the second tier") { (list.adapter as ZapEliteRewardsAdapter).currentTier == 2 && card(1)?.findViewById<View>(R.id.lockedIcon)?.visibility == View.GONE }
         assertEquals(4, list.adapter!!.itemCount)
         assertEquals(2, (list.adapter as ZapEliteRewardsAdapter).currentTier)
         assertEquals(View.GONE, card(0)!!.findViewById<View>(R.id.lockedIcon).visibility)

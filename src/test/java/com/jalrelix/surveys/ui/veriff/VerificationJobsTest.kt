@@ -7,8 +7,6 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalrelix.surveys.AppDriver
-import com.veriff.Result
-import com.jalrelix.surveys.services.VeriffService
 import com.jalrelix.surveys.R
 import com.jalrelix.surveys.ui.cashout.CashOutConfirmationActivity
 import com.jalrelix.surveys.ui.cashout.CashOutFlow
@@ -64,7 +62,7 @@ class VerificationJobsTest {
         assertEquals(1, user.verificationStatus)
 
         verify()
-        d.settle(15000) { d.current is CashOutConfirmationActivity }
+        d.await("the confirmation", 15000) { d.current is CashOutConfirmationActivity }
         assertEquals(3, user.verificationStatus)
         assertEquals(3, Utils.getSavedUser(app)!!.verificationStatus)
         assertEquals(0L, user.balanceCents)
@@ -79,17 +77,12 @@ class VerificationJobsTest {
         Utils.openVerificationStatusScreen(main, 1, false)
         d.settle { d.current is VerificationStatusActivity }
         verify()
-        d.settle { text(d, R.id.title) == app.getString(R.string.id_verification_pending) }
-        d.click(R.id.btnAction)
-        d.settle { d.current === main }
-        assertNotNull(main.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(R.id.navigation_cashout))
-
-        // The decision comes in through VeriffService's polling, started here as the closed Veriff screen starts it,
-        // so the poll runs after the server has decided.
+        // The session ended in review; the server decides before the app's polling, started as its Veriff screen closed, asks.
+        assertEquals(app.getString(R.string.id_verification_pending), text(d, R.id.title))
         state.setVerificationStatus(user, 6)
-        VeriffService.veriffClosed(Result.Status.DONE)
-        d.settle(8000) { Utils.getSavedUser(app)!!.verificationStatus == 6 }
-        assertEquals(6, Utils.getSavedUser(app)!!.verificationStatus)
+        d.await("the decision saved") { Utils.getSavedUser(app)!!.verificationStatus == 6 }
+        assertEquals(app.getString(R.string.id_verification_failed), text(d, R.id.title))
+        assertNotNull(main.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(R.id.navigation_cashout))
         val dropDowns = DropDownUtils::class.java.getDeclaredField("modalDropDowns").apply { isAccessible = true }.get(null) as Map<*, *>
         assertTrue(dropDowns.keys.any { (it as PopupWindow).contentView.findViewById<TextView>(R.id.notificationText).text.toString() ==
             app.getString(R.string.verification_declined_notification) })
@@ -107,7 +100,7 @@ class VerificationJobsTest {
             6 to listOf(R.string.id_verification_failed, R.string.reach_out_cs))
         for ((status, texts) in expected) {
             Utils.openVerificationStatusScreen(d.current, status, false)
-            val screen = d.settle { d.current is VerificationStatusActivity && text(d, R.id.title) == app.getString(texts[0]) }
+            val screen = d.await("the screen of status $status") { d.current is VerificationStatusActivity && text(d, R.id.title) == app.getString(texts[0]) }
             assertEquals("status $status", app.getString(texts[1]), text(d, R.id.btnAction))
             assertEquals(if (status == 1) View.VISIBLE else View.GONE, d.view<View>(R.id.verifyLater).visibility)
             (screen as VerificationStatusActivity).onBackPressedDispatcher.onBackPressed()
