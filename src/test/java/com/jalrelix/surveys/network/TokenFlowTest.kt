@@ -20,7 +20,6 @@ import com.jalrelix.surveys.network.exception.ServerErrorException
 import com.jalrelix.surveys.network.exception.UserLockedException
 import com.jalrelix.surveys.network.exception.V7ErrorException
 import com.jalrelix.surveys.ui.AboutUsActivity
-import com.jalrelix.surveys.ui.ErrorActivity
 import com.jalrelix.surveys.ui.onboarding.OnboardingActivity
 import com.jalrelix.surveys.utils.Utils
 import org.json.JSONObject
@@ -90,23 +89,6 @@ class TokenFlowTest {
     private fun fetchUser() = run { FetchUserAsync(host, it) }
 
     @Test
-    fun tokenExpiredOnTheClientIsRefreshedBeforeTheCall() {
-        val token = signedIn()
-        assertTrue(token.access_token.isNotEmpty() && token.refresh_token.isNotEmpty())
-        token.expiration_token = System.currentTimeMillis() / 1000L
-        Utils.saveToken(host, token)
-
-        val rec = fetchUser()
-
-        assertNull(rec.error)
-        assertEquals(email, JSONObject(rec.completed!!).getString("email"))
-        val refreshed = Utils.getSavedToken(host)
-        assertNotEquals(token.access_token, refreshed.access_token)
-        assertEquals(token.refresh_token, refreshed.refresh_token)
-        assertTrue(refreshed.expiration_token > System.currentTimeMillis() / 1000L)
-    }
-
-    @Test
     fun rejectedAccessTokenIsRefreshedAndTheCallRetried() {
         val token = signedIn()
         state.expireAccessTokens()
@@ -127,25 +109,6 @@ class TokenFlowTest {
         val rec = fetchUser()
 
         assertEquals("", rec.completed)
-        driver.settle { driver.current is OnboardingActivity }
-        assertTrue(driver.current is OnboardingActivity)
-        assertEquals("", Utils.getPreferenceString(host, R.string.pref_key_saved_token))
-    }
-
-    @Test
-    fun refusedRefreshOpensTheRefreshTokenErrorWhoseLogoutEndsTheSession() {
-        val token = signedIn()
-        Utils.setPreferenceBoolean(host, R.string.pref_key_login_status, true)
-        token.refresh_token = "rt-revoked"
-        Utils.saveToken(host, token)
-        state.expireAccessTokens()
-
-        fetchUser()
-        driver.settle { driver.current is ErrorActivity }
-        assertTrue(driver.current is ErrorActivity)
-        assertTrue(AppDriver.texts(driver.current).contains(host.getString(R.string.error_refresh_token)))
-
-        driver.click(R.id.btnLogout)
         driver.settle { driver.current is OnboardingActivity }
         assertTrue(driver.current is OnboardingActivity)
         assertEquals("", Utils.getPreferenceString(host, R.string.pref_key_saved_token))

@@ -13,7 +13,6 @@ import com.jalrelix.surveys.R
 import com.jalrelix.surveys.ui.home.MainActivity
 import com.jalrelix.surveys.utils.Utils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubs.server.State
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,8 +87,7 @@ class DailyCashTest {
         assertTrue(AppDriver.texts(wall).any { it.startsWith("Survey sv-daily-3") })
         button(wall.window.decorView, "Complete survey")!!.performClick()
 
-        driver.settle { shown(0, R.id.dailySurveyClaimed) && card(0)!!.findViewById<TextView>(R.id.timerHoursText).text.isNotEmpty() }
-        assertTrue(shown(0, R.id.dailySurveyClaimed))
+        driver.await("the countdown") { shown(0, R.id.dailySurveyClaimed) && card(0)!!.findViewById<TextView>(R.id.timerHoursText).text.isNotEmpty() }
         assertEquals(3, state.user(user.email).transactions.last().type)
         assertEquals(80L, state.user(user.email).balanceCents)
         val saved = Utils.getSavedUser(driver.current)!!
@@ -105,27 +104,26 @@ class DailyCashTest {
 
         active.performClick()
         active.performClick()
-        driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
+        driver.await("the claimed day") { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
+        driver.settle(1000)
 
+        // The second tap sends no second claim: no error is shown.
+        assertNull(ShadowToast.getTextOfLatestToast())
         assertEquals(1, state.user(user.email).dailyStreak)
         assertEquals(1L, state.user(user.email).balanceCents)
-        assertNotNull(card(1)!!.findViewById<View>(R.id.claimedDayText))
         assertEquals(0.01f, Utils.getSavedUser(driver.current)!!.balance)
     }
 
     @Test
-    fun activeDayShowsTheRewardTheServerPaysForTheStreak() {
-        try {
-            val user = signIn { state.dailyCheckIn(it); state.advanceClock(86400) }
-            assertEquals("$0.02", card(1)!!.findViewById<TextView>(R.id.day_reward_text_view).text)
+    fun activeDayPastTheStreakCapShowsAndPaysTheCappedReward() {
+        // Checked in yesterday on a streak of 4: today is day 5, past the cap of day 3.
+        val user = signIn { state.dailyCheckIn(it); synchronized(state) { it.loginDay--; it.dailyStreak = 4 } }
+        assertEquals("$0.03", card(1)!!.findViewById<TextView>(R.id.day_reward_text_view).text)
 
-            card(1)!!.findViewById<View>(R.id.containerDay1).performClick()
-            driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
-            assertEquals(2, state.user(user.email).dailyStreak)
-            assertEquals(2L, state.user(user.email).transactions.last().cents)
-        } finally {
-            state.advanceClock(-86400)
-        }
+        card(1)!!.findViewById<View>(R.id.containerDay1).performClick()
+        driver.await("the claimed day") { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
+        assertEquals(5, state.user(user.email).dailyStreak)
+        assertEquals(3L, state.user(user.email).transactions.last().cents)
     }
 
     @Test
@@ -139,7 +137,7 @@ class DailyCashTest {
             state.dailyCheckIn(user)
             state.dailyCheckInThresholdCents = 200
             (driver.current as MainActivity).fetchUserInfo(0)
-            driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
+            driver.await("the claimed day") { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
             assertNull(card(1)!!.findViewById<View>(R.id.thresholdProgressBar))
         } finally {
             state.dailyCheckInThresholdCents = 0
