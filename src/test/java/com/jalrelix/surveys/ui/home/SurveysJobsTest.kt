@@ -213,6 +213,19 @@ class SurveysJobsTest {
     }
 
     @Test
+    fun moreOpportunitiesBestMatchOpensTheInBrainWallAndCreditsTheUser() {
+        val d = AppDriver()
+        val user = Home.signInWelcomed(d, "inbrain:sv-profile")
+        d.await("the home sections") { Home.sections(d).size == 6 }
+        Home.section<FragmentMoreOpportunities>(d).requireView().findViewById<View>(R.id.best_match_surveys_button).performClick()
+        completeOnWall(d)
+        Home.clickText(d, "Close")
+        d.await("the credited balance", 10000) { d.current is MainActivity && Home.balance(d) == "$1.75" }
+        assertTrue("inbrain:sv-best-1" in user.completedSurveys)
+        assertTrue(user.completedSurveys.none { it.startsWith("theoremreach:") })
+    }
+
+    @Test
     fun reviewPromptRunsThePlayFlowAndHidesTheSectionForGood() {
         val d = AppDriver()
         d.signIn()
