@@ -91,13 +91,13 @@ class CashOutJobsTest {
         assertTrue(login.isFinishing)
         CashOutFlow.returnResult(start, login)
 
-        d.settle { user.payPalEmail != null && d.view<View>(R.id.paypalDisconnectView).visibility == View.VISIBLE }
+        d.await("PayPal connected") { user.payPalEmail != null && d.view<View>(R.id.paypalDisconnectView).visibility == View.VISIBLE }
         assertEquals(ppEmail, user.payPalEmail)
         assertEquals(start.getString(R.string.paypal_is_connected, ppEmail), text(d, R.id.paypalEmailText))
         assertTrue(d.view<Button>(R.id.cashOutButton).isEnabled)
 
         d.click(R.id.paypalDisconnectButton)
-        d.settle { d.view<View>(R.id.paypalLoginView).visibility == View.VISIBLE }
+        d.await("PayPal disconnected") { d.view<View>(R.id.paypalLoginView).visibility == View.VISIBLE }
         assertEquals(null, user.payPalEmail)
     }
 
@@ -147,11 +147,11 @@ class CashOutJobsTest {
         d.type(R.id.emailInput, email)
         d.type(R.id.confirmEmailInput, email)
         clickButton(d, R.id.btnCashout)
-        d.settle { d.current is CashOutEmailVerificationActivity && state.lastCode(email, "cashout-email") != null }
+        d.await("the e-mail verification") { d.current is CashOutEmailVerificationActivity && state.lastCode(email, "cashout-email") != null }
         assertEquals(1200L, user.balanceCents)
 
         d.view<View>(R.id.resendText).performClick()
-        d.settle { state.mails.count { it.to == email } == 2 }
+        d.await("the code sent again") { state.mails.count { it.to == email } == 2 }
         val code = state.lastCode(email, "cashout-email")
         listOf(R.id.code1, R.id.code2, R.id.code3, R.id.code4).forEachIndexed { i, id -> d.type(id, code.substring(i, i + 1)) }
         clickButton(d, R.id.btnVerify)

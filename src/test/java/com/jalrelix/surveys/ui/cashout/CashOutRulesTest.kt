@@ -120,7 +120,7 @@ class CashOutRulesTest {
             clickButton(d, R.id.btnVerify)
             d.settle { user.cashoutCodeFailures == attempt + 1 && (d.view<android.widget.EditText>(R.id.code4).text.isEmpty() || d.view<View>(R.id.tooManyFailLabel).visibility == View.VISIBLE) }
         }
-        d.settle { d.view<View>(R.id.tooManyFailLabel).visibility == View.VISIBLE }
+        d.await("too many failures") { d.view<View>(R.id.tooManyFailLabel).visibility == View.VISIBLE }
         assertEquals(View.GONE, d.view<View>(R.id.btnVerify).visibility)
         assertFalse(user.confirmedCashoutEmails.contains(user.email.lowercase()))
         d.click(R.id.btnCancelCashout)

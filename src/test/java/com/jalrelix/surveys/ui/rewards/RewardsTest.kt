@@ -67,7 +67,7 @@ class RewardsTest {
         assertEquals("Login streak: 45 days", v<TextView>(R.id.dailyLoginStreak).text.toString())
 
         v<View>(R.id.dailyGoalClaim).performClick()
-        driver.settle { v<TextView>(R.id.goalNumber).text.toString() == "Goal 3" }
+        driver.await("goal 3") { v<TextView>(R.id.goalNumber).text.toString() == "Goal 3" }
         assertEquals(2, state.user(user.email).currentGoal)
         assertEquals(15, state.user(user.email).zapBalance)
         assertEquals(5L, sumOf(user, 5))
@@ -75,7 +75,7 @@ class RewardsTest {
 
         assertTrue(v<View>(R.id.dailyCurrentChallenge).isEnabled)
         v<View>(R.id.dailyCurrentChallenge).performClick()
-        driver.settle { !v<View>(R.id.dailyCurrentChallenge).isEnabled }
+        driver.await("the challenge claimed") { !v<View>(R.id.dailyCurrentChallenge).isEnabled }
         assertEquals(state.loginChallenge45Cents, sumOf(user, 6))
         assertEquals(1, state.user(user.email).currentLoginStreakGoal)
         driver.settle { Utils.getSavedUser(main)?.currentLoginStreakGoal == 1 }
@@ -91,7 +91,7 @@ class RewardsTest {
         assertEquals("5", zappers.findViewById<TextView>(R.id.dailySurveyGoalText).text.toString())
 
         zappers.findViewById<View>(R.id.dailyLoginClaimBtn).performClick()
-        driver.settle { sumOf(user, 4) > 0 && Utils.getSavedUser(main)?.balance == state.user(user.email).balanceCents / 100f }
+        driver.await("the claimed balance") { sumOf(user, 4) > 0 && Utils.getSavedUser(main)?.balance == state.user(user.email).balanceCents / 100f }
         assertEquals(state.dailyLoginRewardCents, sumOf(user, 4))
         assertEquals(0, state.user(user.email).goalDailyLogin)
         driver.settle { zappers.findViewById<View>(R.id.dailyLoginClaimShadow).visibility == View.GONE }
@@ -99,7 +99,7 @@ class RewardsTest {
 
         assertEquals(View.VISIBLE, zappers.findViewById<View>(R.id.bonusOrBoostClaimLayout).visibility)
         zappers.findViewById<View>(R.id.surveyBoostClaimBtn).performClick()
-        driver.settle { state.user(user.email).sale != null && zappers.findViewById<View>(R.id.bonusOrBoostClaimLayout).visibility == View.GONE }
+        driver.await("the boost claimed") { state.user(user.email).sale != null && zappers.findViewById<View>(R.id.bonusOrBoostClaimLayout).visibility == View.GONE }
         assertNotNull(state.user(user.email).sale)
         assertEquals(state.dailyLoginRewardCents, sumOf(user, 4))
         driver.settle { Utils.getSavedUser(main)?.balance == state.user(user.email).balanceCents / 100f }

@@ -47,7 +47,7 @@ class VerificationJobsTest {
         val session = d.settle { d.current is SessionActivity }
         val submit = (session.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout).getChildAt(3) as Button
         submit.performClick()
-        d.settle { session.isFinishing }
+        d.await("the Veriff screen finished") { session.isFinishing }
         CashOutFlow.returnResult(screen, session)
     }
 

@@ -81,7 +81,7 @@ class DailyCashTest {
 
         state.firstSurveyDone(user)
         (driver.current as MainActivity).fetchUserInfo(0)
-        driver.settle { shown(0, R.id.dailySurveyNotClaimed) }
+        driver.await("the daily survey unlocked") { shown(0, R.id.dailySurveyNotClaimed) }
         card(0)!!.findViewById<View>(R.id.btn_start_survey).performClick()
         val wall = driver.settle { button(driver.current.window.decorView, "Complete survey")?.isEnabled == true }
         assertTrue(AppDriver.texts(wall).any { it.startsWith("Survey sv-daily-3") })
