@@ -6,12 +6,10 @@ public final class AccessToken {
     private static AccessToken current;
 
     private final String token;
-    private final String userId;
     private final long expiresAtMillis;
 
-    public AccessToken(String token, String userId, long expiresAtMillis) {
+    public AccessToken(String token, long expiresAtMillis) {
         this.token = token;
-        this.userId = userId;
         this.expiresAtMillis = expiresAtMillis;
     }
 
@@ -25,10 +23,6 @@ public final class AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public boolean isExpired() {

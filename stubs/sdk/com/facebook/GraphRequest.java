@@ -1,11 +1,10 @@
-// Stand-in for the Facebook Login SDK (sign-in service, not rebuilt): the "me" request, answered from the signed-in account (there is no Graph server here).
+// Stand-in for the Facebook Login SDK (sign-in service, not rebuilt): the "me" request, which just completes (there is no Graph server here).
 package com.facebook;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class GraphRequest {
@@ -14,17 +13,15 @@ public final class GraphRequest {
         void onCompleted(JSONObject object, GraphResponse response);
     }
 
-    private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-        this.accessToken = accessToken;
+    private GraphRequest(GraphJSONObjectCallback callback) {
         this.callback = callback;
     }
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-        return new GraphRequest(accessToken, callback);
+        return new GraphRequest(callback);
     }
 
     public Bundle getParameters() {
@@ -35,26 +32,8 @@ public final class GraphRequest {
         this.parameters = parameters;
     }
 
-    /** Answers on the main thread with the requested fields (id, email) of the token's account. */
+    /** Completes on the main thread, with no answer. */
     public void executeAsync() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            JSONObject me = new JSONObject();
-            String fields = parameters == null ? null : parameters.getString("fields");
-            try {
-                if (accessToken != null && !accessToken.isExpired()) {
-                    for (String field : (fields == null ? "id" : fields).split(",")) {
-                        if (field.trim().equals("id")) {
-                            me.put("id", accessToken.getUserId());
-                        } else if (field.trim().equals("email") && accessToken.getToken().startsWith("fb:")) {
-                            me.put("email", accessToken.getToken().substring(3));
-                        }
-                    }
-                }
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-            JSONObject answer = me.length() == 0 ? null : me;
-            callback.onCompleted(answer, new GraphResponse(answer));
-        });
+        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(null, new GraphResponse()));
     }
 }

@@ -44,7 +44,12 @@ public final class ProviderApi {
         return new JSONArray(request("GET", providerBaseUrl() + provider + "/surveys?" + query, null));
     }
 
-    /** POST /provider/&lt;p&gt;/complete: credits the user for the survey. */
+    /** GET /provider/&lt;p&gt;/offers: the user's open offers by rank. */
+    public static JSONArray offers(String provider, String userId) throws IOException, JSONException {
+        return new JSONArray(request("GET", providerBaseUrl() + provider + "/offers?userId=" + encode(userId), null));
+    }
+
+    /** POST /provider/&lt;p&gt;/complete: credits the user for the survey (or offer). */
     public static JSONObject complete(String provider, String userId, String surveyId, String sessionId) throws IOException, JSONException {
         String form = "userId=" + encode(userId) + "&surveyId=" + encode(surveyId)
                 + (sessionId == null ? "" : "&sessionId=" + encode(sessionId));

@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Shows the provider's next open survey for the user (or the one survey asked for). "Complete survey" credits the user on
+ * Shows the provider's next open survey (or offer, when opened for offers) for the user, or the one survey asked for. "Complete" credits the user on
  * the stub server; "Close" (or back) ends the screen and reports every completion to the SDK stand-in that opened it.
  */
 public class SurveyWallActivity extends Activity {
@@ -108,7 +108,7 @@ public class SurveyWallActivity extends Activity {
         titleText.setTextSize(20);
         infoText = new TextView(this);
         completeButton = new Button(this);
-        completeButton.setText("Complete survey");
+        completeButton.setText(offers ? "Complete offer" : "Complete survey");
         completeButton.setEnabled(false);
         completeButton.setOnClickListener(v -> completeCurrent());
         Button closeButton = new Button(this);
@@ -126,16 +126,12 @@ public class SurveyWallActivity extends Activity {
     private void load() {
         currentSurveyId = null;
         completeButton.setEnabled(false);
-        if (offers) {
-            infoText.setText("No offers available right now.");
-            return;
-        }
         infoText.setText("Loading…");
         ProviderApi.background(() -> {
             JSONObject next = null;
             String error = null;
             try {
-                JSONArray surveys = ProviderApi.surveys(provider, userId, null, null);
+                JSONArray surveys = offers ? ProviderApi.offers(provider, userId) : ProviderApi.surveys(provider, userId, null, null);
                 for (int i = 0; i < surveys.length() && next == null; i++) {
                     JSONObject survey = surveys.getJSONObject(i);
                     if (surveyId == null || surveyId.equals(survey.getString("id"))) {
@@ -155,10 +151,10 @@ public class SurveyWallActivity extends Activity {
         if (error != null) {
             infoText.setText("Surveys could not be loaded: " + error);
         } else if (survey == null) {
-            infoText.setText(surveyId == null ? "No surveys available right now." : "This survey is no longer available.");
+            infoText.setText(offers ? "No offers available right now." : surveyId == null ? "No surveys available right now." : "This survey is no longer available.");
         } else {
             currentSurveyId = survey.optString("id");
-            infoText.setText(String.format(Locale.US, "Survey %s\n$%.2f · %d min",
+            infoText.setText(String.format(Locale.US, "%s %s\n$%.2f · %d min", offers ? "Offer" : "Survey",
                     currentSurveyId, survey.optDouble("value") / 100.0, survey.optInt("time")));
             completeButton.setEnabled(true);
         }

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,12 +16,12 @@ import java.util.*;
 
 class Provider {
 
-    /** One entry of surveys.json; value is in cents before any currency-sale multiplier. */
+    /** One entry of surveys.json (a survey, or an offer of the offer wall); value is in cents before any currency-sale multiplier. */
     static final class Survey {
         String id, placement, conversionLevel = "NEW_SURVEY";
         int value, time, rank;
         double multiplier = 1;
-        boolean currencySale, isProfilerSurvey;
+        boolean currencySale, isProfilerSurvey, offer;
         List<Integer> categories = new ArrayList<>();
     }
 
@@ -37,35 +36,31 @@ class Provider {
         surveys.sort(Comparator.comparingInt(s -> s.rank));
     }
 
-    /** surveys.json from -Dzap.stub.surveys, else stubs/server/surveys.json under the working directory, else the class path. */
+    /** surveys.json from -Dzap.stub.surveys, else stubs/server/surveys.json under the working directory. */
     private static List<Survey> load() {
         Path file = Path.of(System.getProperty("zap.stub.surveys", "stubs/server/surveys.json"));
-        try (InputStream in = Files.exists(file) ? Files.newInputStream(file) : Provider.class.getResourceAsStream("/surveys.json")) {
-            if (in == null) throw new IOException("surveys.json not found");
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), new TypeToken<List<Survey>>() { }.getType());
+        try {
+            return new Gson().fromJson(Files.readString(file), new TypeToken<List<Survey>>() { }.getType());
         } catch (IOException e) {
             throw new IllegalStateException("stub server: cannot read surveys.json (" + file.toAbsolutePath() + ")", e);
         }
     }
 
-    StubServer.Reply handle(String method, String path, Map<String, String> query, String body, String contentType) {
+    StubServer.Reply handle(String method, String path, Map<String, String> query, String body) {
         Map<String, String> params = new LinkedHashMap<>(query);
-        if (contentType != null && contentType.contains("json")) {
-            StubServer.parseJson(body).entrySet().forEach(e -> params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
-        } else {
-            params.putAll(StubServer.parseForm(body));
-        }
+        params.putAll(StubServer.parseForm(body));
         String[] seg = path.substring(1).split("/");
         if (seg.length == 3 && seg[0].equals("provider") && PROVIDERS.contains(seg[1])) {
             State.User u = seg[1].equals("inbrain") ? state.user(params.get("userId")) : state.userById(params.get("userId"));
             if (u == null) throw new State.ApiError(404, "user_not_found");
-            if (seg[2].equals("surveys") && method.equals("GET")) return StubServer.Reply.json(list(seg[1], u, params.get("placement"), params.get("categories")));
+            if ((seg[2].equals("surveys") || seg[2].equals("offers")) && method.equals("GET"))
+                return StubServer.Reply.json(list(seg[1], u, seg[2].equals("offers"), params.get("placement"), params.get("categories")));
             if (seg[2].equals("complete") && method.equals("POST")) return StubServer.Reply.json(complete(seg[1], u, params.get("surveyId"), params.get("sessionId")));
         }
         if (seg.length >= 3 && seg[0].equals("veriff") && seg[1].equals("session")) {
             if (seg.length == 3 && method.equals("GET")) return StubServer.Reply.json(state.veriffSession(seg[2], null));
             if (seg.length == 4 && seg[3].equals("finish") && method.equals("POST"))
-                return StubServer.Reply.json(state.veriffSession(seg[2], params.getOrDefault("decision", state.veriffDecision)));
+                return StubServer.Reply.json(state.veriffSession(seg[2], state.veriffDecision));
         }
         if (path.equals("/paypal/login") && method.equals("GET")) return paypalLogin(params.get("email"), params.get("redirect_uri"));
         if (path.equals("/tipalti/payee") && method.equals("GET")) {
@@ -89,19 +84,18 @@ class Provider {
         s.categories.forEach(cats::add);
         o.add("categories", cats);
         o.addProperty("isProfilerSurvey", s.isProfilerSurvey);
-        o.addProperty("placement", s.placement);
         return o;
     }
 
-    /** Surveys the user has not completed at this provider, by rank; filtered by placement and by categories (any in common), but an open profiler survey comes in every list. */
-    private JsonArray list(String provider, State.User u, String placement, String categories) {
+    /** Surveys (or offers) the user has not completed at this provider, by rank; filtered by placement and by categories (any in common), but an open profiler survey comes in every list. */
+    private JsonArray list(String provider, State.User u, boolean offers, String placement, String categories) {
         Set<Integer> wanted = new HashSet<>();
         if (categories != null) for (String c : categories.split(",")) if (c.trim().matches("\\d+")) wanted.add(Integer.parseInt(c.trim()));
         State.Sale sale = state.activeSale(u);
         JsonArray a = new JsonArray();
         synchronized (state) {
             for (Survey s : surveys) {
-                if (u.completedSurveys.contains(provider + ":" + s.id)) continue;
+                if (s.offer != offers || u.completedSurveys.contains(provider + ":" + s.id)) continue;
                 if (placement != null && !placement.isEmpty() && !placement.equals(s.placement) && !s.isProfilerSurvey) continue;
                 if (!wanted.isEmpty() && Collections.disjoint(wanted, s.categories) && !s.isProfilerSurvey) continue;
                 a.add(surveyJson(s, sale));
@@ -128,11 +122,6 @@ class Provider {
             return new StubServer.Reply(200, html, "text/html; charset=UTF-8");
         }
         String code = state.issuePaypalCode(email);
-        if (redirect == null || redirect.isEmpty()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("code", code);
-            return StubServer.Reply.json(o);
-        }
         StubServer.Reply r = new StubServer.Reply(302, "", "text/html; charset=UTF-8");
         r.headers.put("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + URLEncoder.encode(code, StandardCharsets.UTF_8));
         return r;

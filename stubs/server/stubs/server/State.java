@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -205,14 +206,6 @@ public class State {
         return t;
     }
 
-    /** Refunds the user's pending cash-outs (transaction type 9) and sends socket message 6. */
-    public synchronized void refundCashout(User u) {
-        if (u.pendingCashoutCents <= 0) return;
-        addTxn(u, u.pendingCashoutCents, 9);
-        u.pendingCashoutCents = 0;
-        push(u, message(6, u));
-    }
-
     public synchronized String issuePaypalCode(String email) {
         String code = "pp" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
         paypalCodes.put(code, email);
@@ -357,6 +350,14 @@ public class State {
         return tokenJson(issueAccess(u), refresh);
     }
 
+    /** While a migration is at cut-over or beyond (status 3+), the app's calls are refused with the status. */
+    void checkNotMigrating() {
+        if (migrationStatus < 3) return;
+        JsonObject d = new JsonObject();
+        d.addProperty("status", migrationStatus);
+        throw new ApiError(503, "migration_in_progress", "migration_in_progress", d);
+    }
+
     private void checkNotLocked(User u) {
         if (u.locked != null) throw new ApiError(403, "user_locked", u.locked, reason(u.locked));
     }
@@ -388,12 +389,11 @@ public class State {
         return token != null && token.startsWith("fb:") && token.indexOf('@') > 3 ? token.substring(3) : null;
     }
 
-    /** Google ID token: unsigned JWT base64url(header).base64url({"email":..,"sub":..[,"exp":..]}).[signature] */
+    /** Google ID token: unsigned JWT base64url(header).base64url({"email":..}).[signature] */
     String googleEmail(String token) {
         try {
             String[] parts = token.split("\\.");
             JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
-            if (claims.has("exp") && claims.get("exp").getAsLong() < now()) return null;
             String email = claims.get("email").getAsString();
             return email.contains("@") ? email : null;
         } catch (Exception e) {
@@ -442,14 +442,16 @@ public class State {
         for (String k : new String[]{"deviceId", "appsFlyerId", "platformVersion", "appVersion"}) {
             if (str(body, k) != null) u.device.put(k, str(body, k));
         }
-        for (String k : new String[]{"isTosAccepted", "tosAccepted"}) {
-            if (body.has(k) && body.get(k).getAsBoolean()) u.tosAcceptedDate = now();
-        }
+        if (body.has("isTosAccepted") && body.get("isTosAccepted").getAsBoolean()) u.tosAcceptedDate = now();
         if (body.has("surveyCategories") && body.get("surveyCategories").isJsonArray()) {
             List<Integer> cats = new ArrayList<>();
             body.getAsJsonArray("surveyCategories").forEach(e -> cats.add(e.getAsInt()));
             u.surveyCategories = cats;
         }
+    }
+
+    public synchronized void setTimezone(User u, String timezone) {
+        u.timezone = timezone;
     }
 
     public synchronized void changePassword(User u, String oldPassword, String newPassword) {
@@ -463,7 +465,7 @@ public class State {
         if (u == null) throw new ApiError(404, "user_not_found");
         u.resetCode = String.format("%06d", random.nextInt(1_000_000));
         Mail m = new Mail(u.email, "reset-password", u.resetCode);
-        m.link = "com.jalrelix.surveys://reset-password?code=" + u.resetCode + "&email=" + java.net.URLEncoder.encode(u.email, StandardCharsets.UTF_8);
+        m.link = "com.jalrelix.surveys://reset-password?code=" + u.resetCode + "&email=" + URLEncoder.encode(u.email, StandardCharsets.UTF_8);
         mails.add(m);
     }
 
@@ -651,7 +653,7 @@ public class State {
         return o;
     }
 
-    public synchronized void share(User u, String type, double amount) {
+    public synchronized void share(User u, String type) {
         boolean fresh;
         switch (type == null ? "" : type) {
             case "facebookLike": fresh = !u.facebookLike; u.facebookLike = true; break;
@@ -660,7 +662,7 @@ public class State {
             case "facebookShare": fresh = !u.facebookShare; u.facebookShare = true; break;
             default: throw new ApiError(400, "unknown_share_type");
         }
-        if (fresh) addTxn(u, amount > 0 ? Math.round(amount * 100) : shareRewardCents, 10);
+        if (fresh) addTxn(u, shareRewardCents, 10);
     }
 
     // ---- surveys (credited by the provider side) ---------------------------------------------------
@@ -687,7 +689,6 @@ public class State {
         o.addProperty("reward", dollars(cents));
         o.addProperty("value", cents);
         o.addProperty("transactionType", t.type);
-        o.addProperty("balance", dollars(u.balanceCents));
         return o;
     }
 
@@ -713,7 +714,7 @@ public class State {
         User u = s == null ? null : users.get(s[0]);
         if (u == null) throw new ApiError(404, "session_not_found");
         if (decision != null) {
-            if (!s[1].equals("created") && !s[1].equals("review")) throw new ApiError(409, "session_already_finished");
+            if (!s[1].equals("created")) throw new ApiError(409, "session_already_finished");
             int status = List.of("none", "required", "review", "approved", "expired", "resubmit", "declined").indexOf(decision);
             if (status < 2) throw new ApiError(400, "unknown_decision");
             s[1] = decision;
@@ -722,7 +723,6 @@ public class State {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("state", s[1]);
-        o.addProperty("verificationStatus", u.verificationStatus);
         return o;
     }
 
@@ -735,6 +735,10 @@ public class State {
             if (other != u && email.equalsIgnoreCase(other.payPalEmail)) throw new ApiError(400, "paypal_already_connected_to_another_account");
         u.payPalEmail = email;
         return email;
+    }
+
+    public synchronized void disconnectPaypal(User u) {
+        u.payPalEmail = null;
     }
 
     public synchronized JsonObject cashout(User u, String option, long cents, String email) {
@@ -766,7 +770,7 @@ public class State {
         u.pendingCashout = null;
         JsonObject d = new JsonObject();
         boolean automatic = automaticCashoutOptions.contains(option);
-        d.addProperty("url", automatic ? baseUrl + "/tipalti/payee?email=" + java.net.URLEncoder.encode(email, StandardCharsets.UTF_8) : null);
+        d.addProperty("url", automatic ? baseUrl + "/tipalti/payee?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8) : null);
         d.addProperty("cashoutType", automatic ? "automatic" : "manual");
         d.addProperty("amount", dollars(cents));
         d.addProperty("balance", dollars(u.balanceCents));

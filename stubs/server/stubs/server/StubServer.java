@@ -1,6 +1,7 @@
 // Stand-in for the app's server (not the real one): HTTP API, OAuth token endpoint and websocket on this machine.
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +20,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
+    /** The address the server binds to and names in its URLs: the zap.host setting the app's addresses use, this machine by default. */
+    static final String HOST = System.getProperty("zap.host", "127.0.0.1");
 
     /** What a handler answers: status, body ("" = empty body) and content type. */
     static final class Reply {
@@ -54,7 +57,7 @@ public class StubServer {
 
     private StubServer(int apiPort, int socketPort) throws IOException {
         state = new State(System.getProperty("zap.client.id", "android-dev"), System.getProperty("zap.client.secret", "local-dev-secret"));
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", apiPort), 0);
+        http = HttpServer.create(new InetSocketAddress(HOST, apiPort), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server-http");
             t.setDaemon(true);
@@ -109,12 +112,12 @@ public class StubServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + apiPort();
+        return "http://" + HOST + ":" + apiPort();
     }
 
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(Integer.getInteger("zap.api.port", 18089), Integer.getInteger("zap.socket.port", 18090));
-        System.out.println("Stub server (stand-in for the app's server): " + s.baseUrl() + "/api/ , ws://127.0.0.1:" + s.socketPort() + "/api/v8/socket");
+        System.out.println("Stub server (stand-in for the app's server): " + s.baseUrl() + "/api/ , ws://" + HOST + ":" + s.socketPort() + "/api/v8/socket");
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         new CountDownLatch(1).await();
     }
@@ -166,13 +169,14 @@ public class StubServer {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
             String method = ex.getRequestMethod();
+            if (path.equals("/oauth/token") || path.matches("/api/v\\d+/.+") && !path.endsWith("/migration-status")) state.checkNotMigrating();
             if (path.startsWith("/oauth/")) {
                 if (!path.equals("/oauth/token") || !method.equals("POST")) throw new State.ApiError(404, "not_found");
                 reply = Reply.json(state.token(parseForm(body), ex.getRequestHeaders().getFirst("Authorization")));
             } else if (path.startsWith("/api/")) {
                 reply = api(method, path.substring(5), query, body, ex);
             } else {
-                reply = provider.handle(method, path, query, body, ex.getRequestHeaders().getFirst("Content-Type"));
+                reply = provider.handle(method, path, query, body);
             }
         } catch (State.ApiError e) {
             reply = new Reply(e.status, errorBody(path, e).toString(), "application/json; charset=UTF-8");
@@ -197,9 +201,7 @@ public class StubServer {
         if (path.startsWith("/oauth/")) {
             o.addProperty("error", e.code);
             o.addProperty("error_description", e.getMessage());
-            JsonObject d = e.data == null ? new JsonObject() : e.data.deepCopy();
-            d.addProperty("status", e.status);
-            o.add("data", d);
+            if (e.data != null) o.add("data", e.data);
         } else {
             JsonObject err = new JsonObject();
             err.addProperty("message", e.code);
@@ -248,7 +250,7 @@ public class StubServer {
         State.User u = state.auth(authorization);
         switch (route) {
             case "GET sections": {
-                com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+                JsonArray a = new JsonArray();
                 int[] types = state.sectionTypes;
                 for (int i = 0; i < types.length; i++) {
                     JsonObject s = new JsonObject();
@@ -273,9 +275,7 @@ public class StubServer {
                 state.updateInfo(u, json);
                 return Reply.data(state.userJson(u));
             case "POST user/timezone":
-                synchronized (state) {
-                    u.timezone = State.str(json, "timezoneId");
-                }
+                state.setTimezone(u, State.str(json, "timezoneId"));
                 return Reply.data(state.userJson(u));
             case "POST user/change-password":
                 state.changePassword(u, State.str(json, "oldPassword"), State.str(json, "newPassword"));
@@ -310,12 +310,10 @@ public class StubServer {
                 return Reply.data(d);
             }
             case "PUT user/disconnect-paypal":
-                synchronized (state) {
-                    u.payPalEmail = null;
-                }
+                state.disconnectPaypal(u);
                 return Reply.empty();
             case "POST user/payments-share":
-                state.share(u, State.str(json, "type"), json.has("amount") ? json.get("amount").getAsDouble() : 0);
+                state.share(u, State.str(json, "type"));
                 return Reply.data(state.userJson(u));
             case "POST cashout-confirm-email":
                 return Reply.json(state.confirmCashoutEmail(u, State.str(json, "email")));

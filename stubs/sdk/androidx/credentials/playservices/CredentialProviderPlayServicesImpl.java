@@ -27,7 +27,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import java.util.concurrent.Executor;
 
 /**
@@ -37,7 +36,7 @@ import java.util.concurrent.Executor;
 public final class CredentialProviderPlayServicesImpl implements CredentialProvider {
 
     /** System property naming the Google account's e-mail; unset or blank: no account, NoCredentialException. */
-    public static final String ACCOUNT_PROPERTY = "stub.google.email";
+    private static final String ACCOUNT_PROPERTY = "stub.google.email";
 
     public CredentialProviderPlayServicesImpl(Context context) {
     }
@@ -80,12 +79,10 @@ public final class CredentialProviderPlayServicesImpl implements CredentialProvi
         executor.execute(() -> callback.onResult(null));
     }
 
-    /** base64url({"alg":"none"}) . base64url({"email":…,"sub":…}) . (empty signature) */
+    /** base64url({"alg":"none"}) . base64url({"email":…}) . (empty signature) */
     private static String idToken(String email) {
         try {
-            JSONObject claims = new JSONObject()
-                    .put("email", email)
-                    .put("sub", UUID.nameUUIDFromBytes(email.getBytes(StandardCharsets.UTF_8)).toString());
+            JSONObject claims = new JSONObject().put("email", email);
             return base64Url(new JSONObject().put("alg", "none").toString()) + "." + base64Url(claims.toString()) + ".";
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -8,16 +8,14 @@ import android.os.Looper;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 
 import java.util.Collection;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 public final class LoginManager {
 
     /** System property naming the Facebook account's e-mail; unset or blank: the user cancels the sign-in. */
-    public static final String ACCOUNT_PROPERTY = "stub.facebook.email";
+    private static final String ACCOUNT_PROPERTY = "stub.facebook.email";
 
     private static LoginManager instance;
 
@@ -45,13 +43,8 @@ public final class LoginManager {
             }
             if (email == null || email.trim().isEmpty()) {
                 callback.onCancel();
-            } else if (!email.trim().matches("[^@\\s]+@[^@\\s]+")) {
-                callback.onError(new FacebookException("no Facebook account " + email));
             } else {
-                String account = email.trim();
-                AccessToken token = new AccessToken("fb:" + account,
-                        UUID.nameUUIDFromBytes(account.getBytes()).toString(),
-                        System.currentTimeMillis() + TimeUnit.DAYS.toMillis(60));
+                AccessToken token = new AccessToken("fb:" + email.trim(), System.currentTimeMillis() + TimeUnit.DAYS.toMillis(60));
                 AccessToken.setCurrentAccessToken(token);
                 callback.onSuccess(new LoginResult(token));
             }

@@ -142,11 +142,9 @@ public class InBrain {
     private void closed(List<JSONObject> completions) {
         List<InBrainSurveyReward> surveyRewards = new ArrayList<>();
         List<Reward> rewards = new ArrayList<>();
-        for (JSONObject completion : completions) {
-            String surveyId = completion.optString("surveyId");
-            double reward = completion.optDouble("reward");
-            surveyRewards.add(new InBrainSurveyReward(surveyId, reward));
-            rewards.add(new Reward(surveyId, reward, completion.optInt("transactionType")));
+        for (int i = 0; i < completions.size(); i++) {
+            surveyRewards.add(new InBrainSurveyReward());
+            rewards.add(new Reward());
         }
         for (InBrainCallback callback : callbacks) {
             callback.surveysClosed(!completions.isEmpty(), surveyRewards);

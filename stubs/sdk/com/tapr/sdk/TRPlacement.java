@@ -13,13 +13,11 @@ public class TRPlacement {
     static final int PLACEMENT_CODE_ERROR = -1;
     static final int PLACEMENT_CODE_READY = 0;
 
-    private final String placementIdentifier;
     private final int placementCode;
     private final boolean surveyWallAvailable;
     private final String userId;
 
-    TRPlacement(String placementIdentifier, int placementCode, boolean surveyWallAvailable, String userId) {
-        this.placementIdentifier = placementIdentifier;
+    TRPlacement(int placementCode, boolean surveyWallAvailable, String userId) {
         this.placementCode = placementCode;
         this.surveyWallAvailable = surveyWallAvailable;
         this.userId = userId;

@@ -34,13 +34,13 @@ public class TapResearch {
         ProviderApi.background(() -> {
             TRPlacement placement;
             if (user == null) {
-                placement = new TRPlacement(placementIdentifier, TRPlacement.PLACEMENT_CODE_ERROR, false, null);
+                placement = new TRPlacement(TRPlacement.PLACEMENT_CODE_ERROR, false, null);
             } else {
                 try {
                     boolean available = ProviderApi.surveys(PROVIDER, user, null, null).length() > 0;
-                    placement = new TRPlacement(placementIdentifier, TRPlacement.PLACEMENT_CODE_READY, available, user);
+                    placement = new TRPlacement(TRPlacement.PLACEMENT_CODE_READY, available, user);
                 } catch (Exception e) {
-                    placement = new TRPlacement(placementIdentifier, TRPlacement.PLACEMENT_CODE_ERROR, false, user);
+                    placement = new TRPlacement(TRPlacement.PLACEMENT_CODE_ERROR, false, user);
                 }
             }
             TRPlacement ready = placement;

@@ -2,12 +2,4 @@
 package com.inbrain.sdk.model;
 
 public class InBrainSurveyReward {
-    public final String surveyId;
-    /** In dollars, as credited by the server. */
-    public final double userReward;
-
-    public InBrainSurveyReward(String surveyId, double userReward) {
-        this.surveyId = surveyId;
-        this.userReward = userReward;
-    }
 }

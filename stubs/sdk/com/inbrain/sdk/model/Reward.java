@@ -2,14 +2,4 @@
 package com.inbrain.sdk.model;
 
 public class Reward {
-    public final String surveyId;
-    /** In dollars, as credited by the server. */
-    public final double amount;
-    public final int transactionType;
-
-    public Reward(String surveyId, double amount, int transactionType) {
-        this.surveyId = surveyId;
-        this.amount = amount;
-        this.transactionType = transactionType;
-    }
 }

@@ -3,9 +3,11 @@ package com.jalrelix.surveys.ui
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jalrelix.surveys.AppDriver
 import com.jalrelix.surveys.R
 import com.jalrelix.surveys.scenes.splash.SplashActivity
+import com.jalrelix.surveys.ui.home.MainActivity
 import com.jalrelix.surveys.ui.onboarding.OnboardingActivity
 import com.jalrelix.surveys.utils.Utils
 import org.junit.After
@@ -72,6 +74,17 @@ class ErrorActivityTest {
         assertEquals(app.getString(R.string.update_zap_message_unsupported), shadowOf(dialog).message)
         assertFalse(shadowOf(dialog).isCancelable)
         assertTrue(driver.current is ErrorActivity)
+    }
+
+    @Test
+    fun migrationAtCutOver_theNextCallFromHomeOpensMaintenance() {
+        driver.signIn()
+        val main = driver.settle { driver.current is MainActivity } as MainActivity
+        state.migrationStatus = 3
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val error = driver.settle { driver.current is ErrorActivity }
+        assertEquals(ErrorActivity.ERROR_MIGRATION_IN_PROGRESS, error.intent.getIntExtra(ErrorActivity.BUNDLE_KEY, -1))
     }
 
     /** The error mapping: title, text and Retry per type; Retry on the generic error runs the start flow again. */

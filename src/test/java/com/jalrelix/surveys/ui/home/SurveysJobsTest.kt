@@ -177,19 +177,24 @@ class SurveysJobsTest {
     }
 
     @Test
-    fun offersSectionAndOffersTabOpenTheOfferWall() {
+    fun offersTabShowsTheServersOffersAndCompletingOneCreditsTheBalance() {
         val d = AppDriver()
-        d.signIn()
+        val user = d.signIn()
         d.settle(8000) { Home.sections(d).size == 6 }
         Home.section<OffersFragment>(d).requireView().findViewById<View>(R.id.offersButton).performClick()
-        d.settle(5000) { d.current is SurveyWallActivity }
-        assertTrue(AppDriver.texts(d.current).contains("No offers available right now."))
+        d.settle(5000) { d.current is SurveyWallActivity && AppDriver.texts(d.current).contains("Offer of-app-1\n$2.00 · 15 min") }
+        assertTrue(AppDriver.texts(d.current).contains("Offer of-app-1\n$2.00 · 15 min"))
         Home.clickText(d, "Close")
 
         Home.tab(d, R.id.navigation_offers)
         d.click(R.id.btnStartOffers)
-        d.settle(5000) { d.current is SurveyWallActivity }
-        assertTrue(AppDriver.texts(d.current).contains("No offers available right now."))
+        d.settle(5000) { d.current is SurveyWallActivity && Home.withText(d.current.window.decorView, "Complete offer")?.isEnabled == true }
+        Home.clickText(d, "Complete offer")
+        d.settle(5000) { AppDriver.texts(d.current).contains("Offer of-game-1\n$3.50 · 30 min") }
+        Home.clickText(d, "Close")
+        d.settle(10000) { d.current is MainActivity && Home.balance(d) == "$2.00" }
+        assertTrue("inbrain:of-app-1" in user.completedSurveys)
+        assertEquals("$2.00", Home.balance(d))
     }
 
     @Test
