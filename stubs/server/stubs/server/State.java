@@ -124,7 +124,7 @@ public class State {
     public volatile long loginChallenge45Cents = 50, loginChallenge150Cents = 200;
     /** A cash-out of at least this many cents by a user with verification status 0 requires identity verification. */
     public volatile long verificationRequiredFromCents = Long.MAX_VALUE;
-    /** Decision applied when the Veriff stand-in finishes a session without naming one. */
+    /** Decision applied when the Veriff stand-in finishes a session. */
     public volatile String veriffDecision = "approved";
     /** Options whose cash-outs are paid automatically: the answer names the payment page instead of a manual payout. */
     public volatile Set<String> automaticCashoutOptions = Set.of();
