@@ -134,6 +134,7 @@ class CashOutOptionsAdapter(popular: List<PredefinedCashoutOption>,
     private inner class CashOutOptionViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         private val context: Context = v.context
         private val cashOutOptionImageView: ImageView = v.findViewById(R.id.cashOutOptionLogo)
+        private val cashOutOptionNameView: TextView = v.findViewById(R.id.cashOutOptionName)
         private val priceOptionsContainer: LinearLayout = v.findViewById(R.id.priceOptionsContainer)
 
         fun updateView(option: BaseCashoutOption) {
@@ -160,6 +161,7 @@ class CashOutOptionsAdapter(popular: List<PredefinedCashoutOption>,
             }
 
             cashOutOptionImageView.setImageResource(option.pictureResLarge)
+            cashOutOptionNameView.setText(option.nameRes)
             // Only the logo is clickable. Taps on the price chips do nothing.
             cashOutOptionImageView.setOnClickListener { callback.onOptionClicked(option) }
         }
