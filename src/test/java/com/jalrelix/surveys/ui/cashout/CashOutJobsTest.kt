@@ -6,6 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -65,7 +66,10 @@ class CashOutJobsTest {
         val recycler = options.findViewById<RecyclerView>(R.id.cashoutOptionsRecycler)
         // header, popular section + PayPal, Amazon, Mastercard, other section + four e-gift cards
         assertEquals(10, recycler.adapter!!.itemCount)
-        recycler.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.cashOutOptionLogo).performClick()
+        // each logo carries its option's name
+        val paypal = recycler.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(app.getString(R.string.cash_out_option_paypal), paypal.findViewById<TextView>(R.id.cashOutOptionName).text.toString())
+        paypal.findViewById<View>(R.id.cashOutOptionLogo).performClick()
         val start = d.settle { d.current is CashOutStartingActivity }
         assertEquals(start.getString(R.string.cashout_title_request, start.getString(R.string.cash_out_option_paypal)), text(d, R.id.titleText))
     }
