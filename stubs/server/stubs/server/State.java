@@ -322,9 +322,19 @@ public class State {
 
     // ---- OAuth ----------------------------------------------------------------------------------
 
-    public synchronized JsonObject token(Map<String, String> form, String authorization) {
-        String basic = "Basic " + Base64.getEncoder().encodeToString((clientId + ":" + clientSecret).getBytes(StandardCharsets.UTF_8));
-        if (!basic.equals(authorization)) throw new ApiError(403, "invalid_client", "invalid_client_credentials", null);
+    /** A token request: body as received, signed by the client as "Basic base64(id:hex HMAC-SHA256)" over "POST\nhost\ntoken\nbody". */
+    public synchronized JsonObject token(String body, String authorization, String host) {
+        String signature;
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(clientSecret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            signature = HexFormat.of().formatHex(mac.doFinal(("POST\n" + host + "\ntoken\n" + body).getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        String basic = "Basic " + Base64.getEncoder().encodeToString((clientId + ":" + signature).getBytes(StandardCharsets.UTF_8));
+        if (!basic.equals(authorization)) throw new ApiError(403, "unauthorized_client", "invalid_signature", null);
+        Map<String, String> form = StubServer.parseForm(body);
         String grant = form.getOrDefault("grant_type", "");
         String scope = form.getOrDefault("scope", "");
         User u;

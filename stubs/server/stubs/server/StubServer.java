@@ -168,7 +168,7 @@ public class StubServer {
             String method = ex.getRequestMethod();
             if (path.startsWith("/oauth/")) {
                 if (!path.equals("/oauth/token") || !method.equals("POST")) throw new State.ApiError(404, "not_found");
-                reply = Reply.json(state.token(parseForm(body), ex.getRequestHeaders().getFirst("Authorization")));
+                reply = Reply.json(state.token(body, ex.getRequestHeaders().getFirst("Authorization"), java.net.URI.create("http://" + ex.getRequestHeaders().getFirst("Host")).getHost()));
             } else if (path.startsWith("/api/")) {
                 reply = api(method, path.substring(5), query, body, ex);
             } else {

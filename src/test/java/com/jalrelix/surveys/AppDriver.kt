@@ -8,8 +8,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.jalrelix.surveys.entity.RequestMethod
 import com.jalrelix.surveys.entity.Token
 import com.jalrelix.surveys.entity.User
+import com.jalrelix.surveys.network.NetworkUtils
+import com.jalrelix.surveys.network.Zap
 import com.jalrelix.surveys.utils.Utils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -79,8 +83,7 @@ class AppDriver : org.junit.rules.ExternalResource() {
         val user = state.addUser(email, PASSWORD, tosAccepted)
         val app = RuntimeEnvironment.getApplication()
         val form = linkedMapOf("username" to email, "password" to PASSWORD, "grant_type" to "password", "scope" to "offline_access")
-        val token = Gson().fromJson(state.token(form, "Basic " + java.util.Base64.getEncoder()
-            .encodeToString("${BuildConfig.ZAP_CLIENT_ID}:${BuildConfig.ZAP_CLIENT_SECRET}".toByteArray())).toString(), Token::class.java)
+        val token = Gson().fromJson(token(form).toString(), Token::class.java)
         token.expiration_token = System.currentTimeMillis() / 1000L + token.expires_in
         Utils.saveToken(app, token)
         Utils.loginLocal(app, Gson().fromJson(state.userJson(user).toString(), User::class.java), app.getString(R.string.pref_key_login_method_private))
@@ -126,6 +129,13 @@ class AppDriver : org.junit.rules.ExternalResource() {
         fun server(): StubServer = running ?: StubServer.start(
             Integer.getInteger("zap.api.port", 18089), Integer.getInteger("zap.socket.port", 18090)
         ).also { running = it }
+
+        /** The server's answer to a token request for this form, signed as the app signs it. */
+        fun token(form: LinkedHashMap<String, String>): JsonObject {
+            val host = NetworkUtils.getHost(Zap.BASE_AUTH_URL)
+            val auth = Zap.signRequest(host, Zap.FUNCTION_OAUTH_NEW_TOKEN, form, RequestMethod.POST)
+            return server().state().token(NetworkUtils.formatToQueryParams(form), auth, host)
+        }
 
         /**
          * The app's singletons (survey, migration, verification services, the inBrain stand-in) outlive a test in this JVM:

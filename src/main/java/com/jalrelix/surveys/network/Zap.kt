@@ -3,6 +3,8 @@ package com.jalrelix.surveys.network
 import android.util.Base64
 import com.jalrelix.surveys.BuildConfig
 import com.jalrelix.surveys.entity.RequestMethod
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * Server addresses, client credentials and path segments of the API. The addresses come from the
@@ -61,11 +63,14 @@ object Zap {
         BASE_API_URL + (listOfNotNull(version?.let { "v$it" }) + segments).joinToString("/")
 
     /**
-     * Authorization header value of the token calls: the client's Basic credentials.
+     * Authorization header value of the token calls: the client id with an HMAC-SHA256, keyed with the client
+     * secret, over the method, host, function and the params joined as they are sent (k=v&k=v, in their order).
      */
-    @Suppress("UNUSED_PARAMETER")
     fun signRequest(host: String, function: String, params: Map<String, String>?, method: RequestMethod): String {
-        val credentials = "$ZAP_AUTH_CLIENT_ID:$ZAP_AUTH_CLIENT_SECRET".toByteArray(Charsets.UTF_8)
-        return "Basic " + Base64.encodeToString(credentials, Base64.NO_WRAP)
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(ZAP_AUTH_CLIENT_SECRET.toByteArray(Charsets.UTF_8), "HmacSHA256"))
+        val signed = "${method.name}\n$host\n$function\n" + params.orEmpty().entries.joinToString("&") { "${it.key}=${it.value}" }
+        val signature = mac.doFinal(signed.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
+        return "Basic " + Base64.encodeToString("$ZAP_AUTH_CLIENT_ID:$signature".toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
     }
 }

@@ -155,7 +155,9 @@ class TokenFlowTest {
     fun tokenUrlErrorsMapToExceptions() {
         val locked = state.addUser(AppDriver.uniqueEmail(), AppDriver.PASSWORD, true)
         locked.locked = "verification_declined"
-        fun post(form: String, auth: String = Zap.signRequest("", Zap.FUNCTION_OAUTH_NEW_TOKEN, null, RequestMethod.POST)): Exception = try {
+        fun post(form: String, signed: String = form): Exception = try {
+            val auth = Zap.signRequest(NetworkUtils.getHost(Zap.BASE_AUTH_URL), Zap.FUNCTION_OAUTH_NEW_TOKEN,
+                signed.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }, RequestMethod.POST)
             NetworkUtils.requestServer(Zap.BASE_AUTH_URL + Zap.FUNCTION_OAUTH_NEW_TOKEN, form,
                 hashMapOf("Content-Type" to "application/x-www-form-urlencoded", "Authorization" to auth), RequestMethod.POST)
             error("no error for $form")
@@ -170,8 +172,8 @@ class TokenFlowTest {
             === IdentityVerificationException.VerificationDeclined)
         locked.locked = "fraud"
         assertTrue(post("username=${locked.email}&password=${AppDriver.PASSWORD}&grant_type=password") is UserLockedException)
-        val denied = post("grant_type=password", "Basic eDp5")
-        assertTrue(denied is ServerErrorException && denied.message == "invalid_client_credentials")
+        val denied = post("grant_type=password", "grant_type=refresh_token")
+        assertTrue(denied is ServerErrorException && denied.message == "invalid_signature")
     }
 
     @Test

@@ -53,8 +53,7 @@ class PasswordResetJobsTest {
     }
 
     private fun signInWorks(email: String, password: String): Boolean = try {
-        state.token(linkedMapOf("username" to email, "password" to password, "grant_type" to "password"),
-            "Basic " + java.util.Base64.getEncoder().encodeToString("${state.clientId}:${state.clientSecret}".toByteArray())) is JsonObject
+        AppDriver.token(linkedMapOf("username" to email, "password" to password, "grant_type" to "password")).has("access_token")
     } catch (e: RuntimeException) {
         false
     }
