@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.inbrain.sdk.callback.StartSurveysCallback
 import com.inbrain.sdk.model.Survey
 import com.jalrelix.surveys.R
+import com.jalrelix.surveys.custom.WhatsThisClickListener
 import com.jalrelix.surveys.custom.zap_page_control.StartSnapHelper
 import com.jalrelix.surveys.databinding.FragmentDailyCashBinding
 import com.jalrelix.surveys.interactor.UserInteractor
@@ -36,7 +37,6 @@ class DailyCashFragment : BaseMainScreenFragment(), DailyCashAdapter.DailyClaimL
     private lateinit var adapter: DailyCashAdapter
     private val viewModel: DailyCashViewModel by viewModels()
 
-    private var loginClaimInProgress = false
     private val countdownHandler = Handler(Looper.getMainLooper())
     private val countdownTick = Runnable { updateNextCheckIn() }
 
@@ -59,6 +59,7 @@ class DailyCashFragment : BaseMainScreenFragment(), DailyCashAdapter.DailyClaimL
             UserInteractor.getInstance().setDailyWidgetHidden(context, true)
             refresh()
         }
+        binding.whatsThis.setOnClickListener(WhatsThisClickListener(binding.triangle, R.string.hint_daily_cash))
 
         refresh()
     }
@@ -141,13 +142,10 @@ class DailyCashFragment : BaseMainScreenFragment(), DailyCashAdapter.DailyClaimL
     }
 
     override fun onDailyLoginClaim(v: View) {
-        if (loginClaimInProgress) return
-        loginClaimInProgress = true
         viewModel.requestForDailyLoginClaim(requireActivity()).observe(viewLifecycleOwner) { status ->
             when (status) {
                 is Loading -> Unit
                 is Success -> {
-                    loginClaimInProgress = false
                     // MainActivity takes the user as from a fetch: saved, transactions refreshed
                     // and every section, this one included, updated.
                     val main = activity as? MainActivity
@@ -159,7 +157,6 @@ class DailyCashFragment : BaseMainScreenFragment(), DailyCashAdapter.DailyClaimL
                     }
                 }
                 is Error -> {
-                    loginClaimInProgress = false
                     if (!NetworkUtils.handleNetworkError(context, status.throwable)) {
                         Toast.makeText(requireContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show()
                     }

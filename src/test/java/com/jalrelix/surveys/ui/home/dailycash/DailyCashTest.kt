@@ -8,8 +8,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.jalrelix.surveys.AppDriver
 import com.jalrelix.surveys.R
+import com.jalrelix.surveys.entity.Token
 import com.jalrelix.surveys.ui.home.MainActivity
 import com.jalrelix.surveys.utils.Utils
 import org.junit.Assert.assertEquals
@@ -21,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import stubs.server.State
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +114,27 @@ class DailyCashTest {
         assertEquals(1L, state.user(user.email).balanceCents)
         assertNotNull(card(1)!!.findViewById<View>(R.id.claimedDayText))
         assertEquals(0.01f, Utils.getSavedUser(driver.current)!!.balance)
+    }
+
+    @Test
+    fun dailyLoginCanBeClaimedAgainAfterANetworkError() {
+        val email = signIn().email
+        AppDriver.server().stop()
+        AppDriver::class.java.getDeclaredField("running").apply { isAccessible = true }.set(null, null)
+        // The claim runs to its end on this thread while the server is down.
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        card(1)!!.findViewById<View>(R.id.containerDay1).performClick()
+        ShadowPausedAsyncTask.overrideExecutor(null)
+        driver.settle(1000)
+
+        // The server is back (a new one: the user signs in there again) and the same screen claims the day.
+        AppDriver.server().state().addUser(email, AppDriver.PASSWORD, true)
+        val form = linkedMapOf("username" to email, "password" to AppDriver.PASSWORD, "grant_type" to "password")
+        Utils.saveToken(driver.current, Gson().fromJson(AppDriver.token(form).toString(), Token::class.java)
+            .apply { expiration_token = System.currentTimeMillis() / 1000L + expires_in })
+        card(1)!!.findViewById<View>(R.id.containerDay1).performClick()
+        driver.settle { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
+        assertEquals(1, AppDriver.server().state().user(email).dailyStreak)
     }
 
     @Test
