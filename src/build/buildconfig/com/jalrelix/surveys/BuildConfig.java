@@ -9,6 +9,7 @@ public final class BuildConfig {
     public static final String API_BASE_URL = "${zap.api.url}";
     public static final String AUTH_BASE_URL = "${zap.auth.url}";
     public static final String SOCKET_BASE_URL = "${zap.socket.url}";
+    public static final String PAYPAL_LOGIN_URL = "${zap.paypal.login.url}";
     public static final String ZAP_CLIENT_ID = "${zap.client.id}";
     public static final String ZAP_CLIENT_SECRET = "${zap.client.secret}";
 }

@@ -15,8 +15,8 @@ import com.jalrelix.surveys.utils.Logging
 import com.jalrelix.surveys.utils.Utils
 
 /**
- * Shows the PayPal login page. When the page redirects back with a code, the code is returned to
- * the caller as the extra "code".
+ * Shows the PayPal login page. When the page redirects back, the code it carries (if any) is
+ * returned to the caller as the extra "code".
  */
 class PaypalLoginActivity : AppCompatActivity() {
 
@@ -52,31 +52,20 @@ class PaypalLoginActivity : AppCompatActivity() {
         if (!uri.toString().startsWith(REDIRECT_URI)) return false
         val code = uri.getQueryParameter("code")
         Logging.debugLog("PayPal login redirect, code present: ${!code.isNullOrEmpty()}")
-        if (code.isNullOrEmpty()) {
-            setResult(RESULT_CANCELED)
-        } else {
-            setResult(RESULT_OK, Intent().putExtra("code", code))
-        }
+        setResult(RESULT_OK, Intent().putExtra("code", code))
         finish()
         return true
     }
 
-    /**
-     * The login page is served where the API is (scheme, host and port of API_BASE_URL).
-     */
+    /** The login page the build names (zap.paypal.login.url), told where to redirect back to. */
     private fun loginUrl(): String {
-        val api = Uri.parse(BuildConfig.API_BASE_URL)
-        return Uri.Builder()
-            .scheme(api.scheme)
-            .encodedAuthority(api.encodedAuthority)
-            .path(LOGIN_PATH)
+        return Uri.parse(BuildConfig.PAYPAL_LOGIN_URL).buildUpon()
             .appendQueryParameter("redirect_uri", REDIRECT_URI)
             .build()
             .toString()
     }
 
     companion object {
-        private const val LOGIN_PATH = "/paypal/login"
         private const val REDIRECT_URI = "${BuildConfig.APPLICATION_ID}://paypal-login"
     }
 }

@@ -6,6 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -99,6 +100,23 @@ class CashOutJobsTest {
         d.click(R.id.paypalDisconnectButton)
         d.settle { d.view<View>(R.id.paypalLoginView).visibility == View.VISIBLE }
         assertEquals(null, user.payPalEmail)
+    }
+
+    @Test
+    fun paypalRedirectWithoutACodeShowsTheUnknownError() {
+        CashOutFlow.signInWithBalance(d, 800)
+        openCashOutTab()
+        d.click(R.id.paypalButton)
+        val start = d.settle { d.current is CashOutStartingActivity }
+        d.click(R.id.paypalLoginButton)
+        val login = d.settle { d.current is PaypalLoginActivity }
+        val web = login.findViewById<WebView>(R.id.paypalLoginWebView)
+        val redirect = Uri.parse(Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("redirect_uri") + "?error=access_denied")
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request(redirect)))
+        CashOutFlow.returnResult(start, login)
+
+        val dropDown = shadowOf(app).latestPopupWindow
+        assertEquals(app.getString(R.string.error_unknown), dropDown.contentView.findViewById<TextView>(R.id.notificationText).text.toString())
     }
 
     @Test
