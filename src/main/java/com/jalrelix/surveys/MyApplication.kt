@@ -5,9 +5,9 @@ import android.content.res.Resources
 import android.os.Handler
 import android.os.Looper
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.jalrelix.surveys.custom.ProfileMatchInterestIndicator
 import com.jalrelix.surveys.entity.SurveyQuestion
 import com.jalrelix.surveys.ui.home.nativeSurveys.StateTimerListener
 import com.jalrelix.surveys.utils.Utils
@@ -37,18 +37,9 @@ class MyApplication : Application() {
         instance = this
         appResources = resources
 
-        // FirebaseCrashlytics.getInstance() needs the default FirebaseApp. The values are local
-        // ones: nothing here reports to an outside project.
-        if (FirebaseApp.getApps(this).isEmpty()) {
-            FirebaseApp.initializeApp(
-                this,
-                FirebaseOptions.Builder()
-                    .setApplicationId(FIREBASE_APPLICATION_ID)
-                    .setApiKey(FIREBASE_API_KEY)
-                    .setProjectId(FIREBASE_PROJECT_ID)
-                    .build()
-            )
-        }
+        // FirebaseCrashlytics.getInstance() needs the default FirebaseApp, made from the
+        // google_app_id, google_api_key and project_id string resources.
+        FirebaseApp.initializeApp(this)
     }
 
     /**
@@ -82,13 +73,9 @@ class MyApplication : Application() {
 
     companion object {
         private const val STATE_SWITCH_INTERVAL_MS = 3000L
-        // The two states the listeners flip between (see ProfileMatchInterestIndicator).
-        private const val STATE_SHOW_PROFILE_MATCH = 0
-        private const val STATE_SHOW_INTEREST = 1
-
-        private const val FIREBASE_APPLICATION_ID = "1:000000000000:android:0000000000000000"
-        private const val FIREBASE_API_KEY = "AIzaLocalKeyForThisBuildOnly00000000000"
-        private const val FIREBASE_PROJECT_ID = "jalrelix-surveys-local"
+        // The two states the listeners flip between.
+        private const val STATE_SHOW_PROFILE_MATCH = ProfileMatchInterestIndicator.STATE_SHOW_PROFILE_MATCH_INDICATOR
+        private const val STATE_SHOW_INTEREST = ProfileMatchInterestIndicator.STATE_SHOW_INTEREST_INDICATOR
 
         private var instance: MyApplication? = null
 

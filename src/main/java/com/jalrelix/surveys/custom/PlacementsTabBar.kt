@@ -33,7 +33,7 @@ class PlacementsTabBar @JvmOverloads constructor(
         binding.viewTabsWrapper.removeAllViews()
         for (i in 0 until tabCount) {
             val tab = TextView(context).apply {
-                text = PAGE_TITLES.getOrElse(i) { "" }
+                text = PAGE_TITLES.getOrNull(i)?.let(context::getString)
                 gravity = Gravity.CENTER
                 textSize = 14f
                 layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
@@ -90,6 +90,6 @@ class PlacementsTabBar @JvmOverloads constructor(
 
     companion object {
         // The pages of SurveysPagerAdapter, in its order: best, short, interests.
-        private val PAGE_TITLES = arrayOf("Best match", "Short", "Interests")
+        private val PAGE_TITLES = arrayOf(R.string.placements_tab_best_match, R.string.placements_tab_short, R.string.placements_tab_interests)
     }
 }

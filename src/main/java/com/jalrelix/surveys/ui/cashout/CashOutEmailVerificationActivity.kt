@@ -235,7 +235,6 @@ class CashOutEmailVerificationActivity : ZapActionBarActivity(), ThrowableView {
 
     companion object {
         private const val KEY_EMAIL = "cashout_email"
-        private const val KEY_AMOUNT = "cashout_amount"
         private const val KEY_OPTION = "cashout_option"
         private const val KEY_EGIFT_OPTION = "cash_out_eGift_option"
 
@@ -256,7 +255,6 @@ class CashOutEmailVerificationActivity : ZapActionBarActivity(), ThrowableView {
             val intent = Intent(context, CashOutEmailVerificationActivity::class.java)
             val bundle = Bundle()
             bundle.putString(KEY_EMAIL, email)
-            bundle.putFloat(KEY_AMOUNT, amount)
             bundle.putSerializable(KEY_OPTION, option)
             eGiftOption?.let { bundle.putSerializable(KEY_EGIFT_OPTION, it) }
             intent.putExtras(bundle)

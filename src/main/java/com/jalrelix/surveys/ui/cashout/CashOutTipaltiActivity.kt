@@ -51,12 +51,10 @@ class CashOutTipaltiActivity : AppCompatActivity() {
 
     companion object {
         private const val KEY_URL = "tipalti_url"
-        private const val KEY_EMAIL = "tipalti_email"
 
         fun getInstance(context: Context, url: String, email: String): Intent {
             val intent = Intent(context, CashOutTipaltiActivity::class.java)
             intent.putExtra(KEY_URL, url)
-            intent.putExtra(KEY_EMAIL, email)
             return intent
         }
     }

@@ -115,7 +115,7 @@ class ResetPasswordActivity : AppCompatActivity(), INetworkCallback {
             // Start the reset password request
             val resetPasswordTask = ResetPasswordZapAsync(this, this)
             resetPasswordTask.request = ResetPasswordRequest(email!!, newPassword, code!!)
-            // The request is passed through setRequest, so the vararg is just a single null Void.
+            // The request is set on the task above, so the vararg is just a single null Void.
             resetPasswordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(1))
             // Animate button to loading state
             resetPasswordButton.setEnabled(false)
