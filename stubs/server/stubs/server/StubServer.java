@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -172,7 +173,7 @@ public class StubServer {
             if (path.equals("/oauth/token") || path.matches("/api/v\\d+/.+") && !path.endsWith("/migration-status")) state.checkNotMigrating();
             if (path.startsWith("/oauth/")) {
                 if (!path.equals("/oauth/token") || !method.equals("POST")) throw new State.ApiError(404, "not_found");
-                reply = Reply.json(state.token(parseForm(body), ex.getRequestHeaders().getFirst("Authorization")));
+                reply = Reply.json(state.token(body, ex.getRequestHeaders().getFirst("Authorization"), URI.create("http://" + ex.getRequestHeaders().getFirst("Host")).getHost()));
             } else if (path.startsWith("/api/")) {
                 reply = api(method, path.substring(5), query, body, ex);
             } else {

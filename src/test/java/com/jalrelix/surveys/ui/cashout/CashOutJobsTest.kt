@@ -106,6 +106,23 @@ class CashOutJobsTest {
     }
 
     @Test
+    fun paypalRedirectWithoutACodeShowsTheUnknownError() {
+        CashOutFlow.signInWithBalance(d, 800)
+        openCashOutTab()
+        d.click(R.id.paypalButton)
+        val start = d.settle { d.current is CashOutStartingActivity }
+        d.click(R.id.paypalLoginButton)
+        val login = d.settle { d.current is PaypalLoginActivity }
+        val web = login.findViewById<WebView>(R.id.paypalLoginWebView)
+        val redirect = Uri.parse(Uri.parse(shadowOf(web).lastLoadedUrl).getQueryParameter("redirect_uri") + "?error=access_denied")
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request(redirect)))
+        CashOutFlow.returnResult(start, login)
+
+        val dropDown = shadowOf(app).latestPopupWindow
+        assertEquals(app.getString(R.string.error_unknown), dropDown.contentView.findViewById<TextView>(R.id.notificationText).text.toString())
+    }
+
+    @Test
     fun paypalRequestMovesBalanceToPendingAndConfirms() {
         val user = CashOutFlow.signInWithBalance(d, 725) { it.payPalEmail = "pp-" + it.email }
         val home = d.current
