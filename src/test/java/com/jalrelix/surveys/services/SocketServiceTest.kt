@@ -33,7 +33,11 @@ class SocketServiceTest {
         state.firstSurveyDone(user)
         main.fetchUserInfo(0)
         driver.await("the welcome survey done") { com.jalrelix.surveys.utils.Utils.isWelcomeSurveyCompleted(main) }
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.performIdentifierAction(R.id.navigation_bonus, 0)
+        // The bonus tab unlocks once the app has fetched the zapper rewards after the welcome survey.
+        driver.await("the bonus tab") {
+            main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.performIdentifierAction(R.id.navigation_bonus, 0)
+            main.supportFragmentManager.findFragmentById(R.id.content) is ZapRewardsFragment
+        }
         fun zappers() = (main.supportFragmentManager.findFragmentById(R.id.content) as? ZapRewardsFragment)
             ?.childFragmentManager?.fragments?.filterIsInstance<ZappersRewardsFragment>()?.firstOrNull()?.view
         driver.await("the zapper rewards") { zappers()?.findViewById<View>(R.id.dailyLoginProgressText)?.let { (it as android.widget.TextView).text == "0" } == true }
