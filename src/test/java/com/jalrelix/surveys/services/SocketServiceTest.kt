@@ -33,7 +33,9 @@ class SocketServiceTest {
         state.firstSurveyDone(user)
         main.fetchUserInfo(0)
         driver.await("the welcome survey done") { com.jalrelix.surveys.utils.Utils.isWelcomeSurveyCompleted(main) }
-        // The bonus tab unlocks once the app has fetched the zapper rewards after the welcome survey.
+        // The rewards fetched beside that user may have come back first, leaving the bonus tab locked: the app's
+        // next refresh (as on its return to the front after the welcome survey) lifts the lock.
+        main.fetchUserInfo(0)
         driver.await("the bonus tab") {
             main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.performIdentifierAction(R.id.navigation_bonus, 0)
             main.supportFragmentManager.findFragmentById(R.id.content) is ZapRewardsFragment
