@@ -3,6 +3,7 @@ package com.jalrelix.surveys.ui.home
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -111,6 +112,12 @@ class HomeShellTest {
         assertTrue(Home.content(d) is ZapOffersFragment)
         Home.tab(d, R.id.navigation_cashout)
         assertTrue(Home.content(d) is ZapCashOutFragment)
+        // The logo in the app bar shows, with the app's name on it, and tapping it goes Home.
+        val logo = main.findViewById<ImageView>(R.id.imageViewLogo)
+        assertTrue(logo.isShown && logo.drawable != null && Home.withText(logo.parent as View, main.getString(R.string.app_name))!!.isShown)
+        logo.performClick()
+        d.settle(500)
+        assertTrue(Home.content(d) is ZapHomeFragment)
         Home.tab(d, R.id.navigation_more)
         assertTrue(Home.content(d) is ZapMoreOptionsFragment)
         Home.tab(d, R.id.navigation_home)
