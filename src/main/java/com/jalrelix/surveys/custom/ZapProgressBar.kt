@@ -39,6 +39,8 @@ class ZapProgressBar : RelativeLayout {
 
     constructor(context: Context) : super(context) {
         init(context)
+        // Made in code, not inflated, so nothing else calls onFinishInflate for it.
+        onFinishInflate()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

@@ -182,18 +182,18 @@ class MainViewModel : ViewModel() {
                         val tier = Gson().fromJson(eliteTiersArray.get(i).toString(), EliteTier::class.java)
                         tiers.add(tier)
 
-                        // For an unfinished tier, the preceding tier is current only if it has been completed
-                        if (tier.progress < tier.surveyCount) {
-                            // The local currentTier shadows this property. Each unfinished tier
-                            // overwrites it, so the last unfinished tier decides: tiers [1 done, 2
-                            // open, 3 open] give 1 at tier 2, then 0 at tier 3. An unfinished
-                            // first tier gives 0. If every tier is finished, the property keeps
-                            // its old value.
+                        // For the first unfinished tier, the preceding tier is current only if it has been completed
+                        if (tier.progress < tier.surveyCount && tiers.count { it.progress < it.surveyCount } == 1) {
+                            // The local currentTier shadows this property. Only the first
+                            // unfinished tier decides: tiers [1 done, 2 open, 3 open] give 1. An
+                            // unfinished first tier gives 0.
                             this.currentTier = currentTier?.takeIf { it.progress >= it.surveyCount }?.tier ?: 0
                         }
 
                         currentTier = tier
                     }
+                    // With every tier finished, the last one is current.
+                    if (tiers.all { it.progress >= it.surveyCount }) currentTier?.let { this.currentTier = it.tier }
 
                     // This uses setValue, so it must run on the main thread.
                     allEliteTiers.value = tiers;

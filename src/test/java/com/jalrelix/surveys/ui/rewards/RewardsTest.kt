@@ -128,6 +128,12 @@ class RewardsTest {
         assertEquals(12f, card(1)!!.findViewById<com.jalrelix.surveys.custom.ZapProgressBar>(R.id.tierProgress).progress)
         assertEquals(View.VISIBLE, card(2)!!.findViewById<View>(R.id.lockedIcon).visibility)
         assertFalse(card(3)!!.findViewById<TextView>(R.id.tierTitle).text.isEmpty())
+        // Home's bonus widget shows the tier reached, tier 1 with its 5 %, while tiers 2 to 4 are open.
+        driver.await("the widget's tier") { main.findViewById<TextView>(R.id.earningsText).text.toString() == "5%" }
+        // A bar made in code, not from a layout, lays out as the cards' bars do.
+        val bar = com.jalrelix.surveys.custom.ZapProgressBar(main).apply { max = 25f; progress = 12f }
+        bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertEquals(600, bar.measuredWidth)
         assertEquals(12, state.user(user.email).transactions.count { it.type == 0 })
     }
 }
