@@ -667,8 +667,10 @@ object Utils {
             nextResetTime.set(Calendar.MINUTE, 0)
             nextResetTime.set(Calendar.SECOND, 0)
             nextResetTime.set(Calendar.MILLISECOND, 0)
+            // Before 01:00 the last reset was yesterday's.
+            if (!isPastResetTime) nextResetTime.add(Calendar.DAY_OF_YEAR, -1)
 
-            // Seconds left until the next 01:00 reset, one cooldown after today's 01:00. For
+            // Seconds left until the next 01:00 reset, one cooldown after the last 01:00. For
             // example, at 03:00 the elapsed time since reset is 7200 s, so 86400 - 7200 = 79200 s
             // remain.
             return rewardCooldown - (now.time.time - nextResetTime.time.time) / 1000

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 import stubs.server.State
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class DailyCashTest {
@@ -136,6 +137,22 @@ class DailyCashTest {
         card(1)!!.findViewById<View>(R.id.containerDay1).performClick()
         driver.await("the claimed day") { card(1)?.findViewById<View>(R.id.claimedDayText) != null }
         assertEquals(1, AppDriver.server().state().user(email).dailyStreak)
+    }
+
+    @Test
+    fun claimJustAfterMidnightCountsDownToTheOneOClockReset() {
+        val zone = TimeZone.getDefault()
+        try {
+            // The device's clock shows 00:30, half an hour before the daily reset at 01:00.
+            val minutes = Math.floorMod(30 - (System.currentTimeMillis() / 60000 % 1440).toInt(), 1440).let { if (it > 720) it - 1440 else it }
+            TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds(minutes * 60)))
+            signIn()
+            card(1)!!.findViewById<View>(R.id.containerDay1).performClick()
+            driver.await("the countdown") { card(1)?.findViewById<TextView>(R.id.timerHoursText)?.text?.isNotEmpty() == true }
+            assertEquals("0h", card(1)!!.findViewById<TextView>(R.id.timerHoursText).text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
