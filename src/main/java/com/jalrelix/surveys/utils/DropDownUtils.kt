@@ -109,6 +109,8 @@ object DropDownUtils {
                 closeImageView.setOnClickListener {
                     hideDropDown(popupWindow, endAction)
                 }
+                // The back key dismisses it too; then it is forgotten and endAction runs the same.
+                popupWindow.setOnDismissListener { if (modalDropDowns.containsKey(popupWindow)) hideDropDown(popupWindow, endAction) }
                 modalDropDowns[popupWindow] = endAction
             }
         }
@@ -167,9 +169,9 @@ object DropDownUtils {
     }
 
     private fun hideDropDown(popupWindow: PopupWindow, endAction: (() -> Unit)?) {
-        // Dismiss the window and forget it
-        popupWindow.dismiss()
+        // Forget the window and dismiss it; its dismiss listener then finds it forgotten
         modalDropDowns.remove(popupWindow)
+        popupWindow.dismiss()
 
         // Run the callback if there is one
         endAction?.invoke()

@@ -1,5 +1,6 @@
 package com.jalrelix.surveys.ui.veriff
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -20,6 +21,7 @@ import com.jalrelix.surveys.utils.DropDownUtils
 import com.jalrelix.surveys.utils.Utils
 import com.veriff.SessionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,8 +86,12 @@ class VerificationJobsTest {
         assertEquals(app.getString(R.string.id_verification_failed), text(d, R.id.title))
         assertNotNull(main.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(R.id.navigation_cashout))
         val dropDowns = DropDownUtils::class.java.getDeclaredField("modalDropDowns").apply { isAccessible = true }.get(null) as Map<*, *>
-        assertTrue(dropDowns.keys.any { (it as PopupWindow).contentView.findViewById<TextView>(R.id.notificationText).text.toString() ==
-            app.getString(R.string.verification_declined_notification) })
+        val declined = dropDowns.keys.map { it as PopupWindow }.first { it.contentView.findViewById<TextView>(R.id.notificationText).text.toString() ==
+            app.getString(R.string.verification_declined_notification) }
+        // The back key closes it as its close button does: it is no longer held.
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { declined.contentView.rootView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        assertFalse(declined.isShowing)
+        assertFalse(dropDowns.containsKey(declined))
     }
 
     @Test
