@@ -18,7 +18,7 @@ class SendDeviceInfoTask(activity: Activity) : AsyncTask<Void, Int, String>() {
      * Looks up the device id off the main thread.
      */
     override fun doInBackground(vararg params: Void): String? {
-        return Utils.getDeviceId(activityRef.get()!!.applicationContext)
+        return activityRef.get()?.let { Utils.getDeviceId(it.applicationContext) }
     }
 
     override fun onPostExecute(deviceId: String?) {

@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -122,7 +124,8 @@ abstract class ZapAsync(
                     }
 
                 }
-                else -> eventHandler?.onRequestError(e)
+                // On the main thread, as onPostExecute calls onRequestCompleted.
+                else -> Handler(Looper.getMainLooper()).post { eventHandler?.onRequestError(e) }
             }
 
             return null
@@ -234,7 +237,7 @@ abstract class ZapAsync(
             if (broadcastAction != null && !TextUtils.isEmpty(str)) {
                 val intent = Intent(broadcastAction)
                 intent.putExtra("DATA", str)
-                LocalBroadcastManager.getInstance(activity!!).sendBroadcast(intent)
+                activity?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
             }
         }
 
