@@ -25,6 +25,7 @@ internal object SurveysService {
     val isLoading = MutableLiveData<Boolean>(false)
 
     private var lastUpdate = 0L
+    private var profilerPlacement: MutableLiveData<PlacementState>? = null
     private var lastMigrationStatus: MigrationStatus? = null
     private val dispatchGroup = DispatchGroup()
     private val migrationObserverLock = Any()
@@ -112,7 +113,7 @@ internal object SurveysService {
             val first = surveys.firstOrNull()
             if (first == null) {
                 placementState.value = PlacementState.Loaded(null)
-                handleProfilerSurvey(null)
+                handleProfilerSurvey(null, placementState)
                 dispatchGroup.leave()
                 return@getNativeSurveys
             }
@@ -120,22 +121,26 @@ internal object SurveysService {
             if (first.isProfilerSurvey) {
                 // Only the first survey is checked for the profiler flag.
                 placementState.value = PlacementState.Loaded(null)
-                handleProfilerSurvey(first)
+                handleProfilerSurvey(first, placementState)
             } else {
                 placementState.value = PlacementState.Loaded(surveys)
-                handleProfilerSurvey(null)
+                handleProfilerSurvey(null, placementState)
             }
             dispatchGroup.leave()
         }
     }
 
-    private fun handleProfilerSurvey(profilerSurvey: Survey?) {
+    private fun handleProfilerSurvey(profilerSurvey: Survey?, placementState: MutableLiveData<PlacementState>) {
+        // Only the placement that brought the profiler survey takes it back; another placement's
+        // list, arriving later in the same fetch, leaves it.
+        if (profilerSurvey == null && placementState !== profilerPlacement) return
         // LiveData notifies observers on every assignment, so an unchanged profiler survey is not
         // re-emitted.
         if (SurveysService.profilerSurvey.value == profilerSurvey) {
             return
         }
         SurveysService.profilerSurvey.value = profilerSurvey
+        profilerPlacement = placementState
     }
 
     private fun clearSurveys() {
