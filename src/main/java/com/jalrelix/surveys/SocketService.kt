@@ -69,6 +69,8 @@ private fun connectSocketWith(token: String): Observable<String> {
     return Observable.create<String> { subscriber ->
         webSocket =
             WebSocketFactory().createSocket(Zap.BASE_SOCKET_URL_V8, 5000)
+        // Disposing the subscription disconnects its own socket, even once a newer one is in webSocket.
+        webSocket.let { socket -> subscriber.setCancellable { socket.disconnect() } }
         webSocket.addListener(object : WebSocketAdapter() {
             override fun onConnected(
                 websocket: WebSocket?,

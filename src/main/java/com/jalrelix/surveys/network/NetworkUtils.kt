@@ -149,7 +149,9 @@ object NetworkUtils {
             // ErrorResponseV7, and the exception it builds is thrown.
             val errorStream = urlConnection.errorStream
             val json = readDeserializeMsgPack(errorStream)
-            throw Gson().fromJson(json, ErrorResponseV7::class.java).handleException()
+            // Gson returns null for an empty error body, which becomes a plain ServerErrorException.
+            val response = Gson().fromJson(json, ErrorResponseV7::class.java) ?: throw ServerErrorException()
+            throw response.handleException()
         }
 
         // Reached for other links with codes of 400 or above, or for any link with a code outside
@@ -211,12 +213,15 @@ object NetworkUtils {
 
         var hasResult = false
 
-        while (true) {
-            val read = inputStream.read(buffer)
-            // read returns -1 at end of stream, which ends the loop.
-            if (read <= 0) break
-            outputStream.write(buffer, 0, read)
-            hasResult = true
+        // Closed however the reading ends, an empty body or an IOException included.
+        inputStream.use {
+            while (true) {
+                val read = inputStream.read(buffer)
+                // read returns -1 at end of stream, which ends the loop.
+                if (read <= 0) break
+                outputStream.write(buffer, 0, read)
+                hasResult = true
+            }
         }
 
         return if (hasResult) {

@@ -17,6 +17,7 @@ import com.jalrelix.surveys.utils.Logging
 import com.jalrelix.surveys.utils.Utils
 import io.reactivex.rxjava3.core.Observable
 import java.io.StringReader
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Reassigned on every subscription to connectSocketWith, so it always refers to the most recently
@@ -24,7 +25,7 @@ import java.io.StringReader
  */
 lateinit var webSocket: WebSocket
 
-var listeners: MutableList<SocketListener> = ArrayList()
+var listeners: MutableList<SocketListener> = CopyOnWriteArrayList()
 
 /**
  * Nulls are ignored; adding the same listener twice makes it notified twice, and each remove drops
@@ -61,6 +62,8 @@ internal fun connectSocketWith(token: String): Observable<String> {
     return Observable.create {
         // Connection timeout of 5000 milliseconds.
         webSocket = WebSocketFactory().createSocket(Zap.BASE_SOCKET_URL_V8, 5000)
+        // Disposing the subscription disconnects its own socket, even once a newer one is in webSocket.
+        webSocket.let { socket -> it.setCancellable { socket.disconnect() } }
         webSocket.addListener(object : WebSocketAdapter() {
             override fun onConnected(
                 websocket: WebSocket?,
@@ -76,10 +79,15 @@ internal fun connectSocketWith(token: String): Observable<String> {
                 clientCloseFrame: WebSocketFrame?,
                 closedByServer: Boolean
             ) {
-                // Any disconnect completes the stream; socket errors below are only logged and
-                // never reach the subscriber.
+                // Any disconnect completes the stream; a failed connection ends it with its error,
+                // other socket errors below are only logged and never reach the subscriber.
                 it.onComplete()
                 Logging.debugLog("Zap Socket Disconnected")
+            }
+
+            override fun onConnectError(websocket: WebSocket?, exception: WebSocketException) {
+                super.onConnectError(websocket, exception)
+                it.tryOnError(exception)
             }
 
             override fun onError(websocket: WebSocket?, cause: WebSocketException?) {

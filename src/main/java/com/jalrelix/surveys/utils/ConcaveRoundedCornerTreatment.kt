@@ -34,7 +34,7 @@ class ConcaveRoundedCornerTreatment :
     }
 
     companion object {
-        const val ANGLE_LEFT = 0F
+        const val ANGLE_LEFT = 180F
         const val ANGLE_BOTTOM = 90F
     }
 }
