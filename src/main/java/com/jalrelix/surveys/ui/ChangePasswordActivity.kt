@@ -99,9 +99,10 @@ class ChangePasswordActivity : AppCompatActivity(), INetworkCallback {
 
     override fun onRequestError(t: Throwable) {
         runOnUiThread {
-            // When the error is handled there, nothing below runs, so the button and errorExists
-            // keep their current values.
+            // When the error is handled there, nothing below runs; the completion that follows
+            // re-enables the button.
             if (NetworkUtils.handleNetworkError(this, t)) {
+                errorExists = true
                 return@runOnUiThread
             }
 
