@@ -147,6 +147,7 @@ class ResetPasswordActivity : AppCompatActivity(), INetworkCallback {
         runOnUiThread {
             // Animate button to base state
             resetPasswordButton.stopAnimation(TransitionButton.StopAnimationStyle.SHAKE, null)
+            errorExists = true
             if (!NetworkUtils.handleNetworkError(this@ResetPasswordActivity, t)) {
                 var errorText: String? = getString(R.string.password_reset_fail)
                 if (t is V7ErrorException) {
@@ -174,7 +175,6 @@ class ResetPasswordActivity : AppCompatActivity(), INetworkCallback {
                     Toast.makeText(this@ResetPasswordActivity, getString(R.string.password_reset_fail), Toast.LENGTH_LONG).show()
                 }
                 resetPasswordButton.isEnabled = true
-                errorExists = true
             }
         }
     }
