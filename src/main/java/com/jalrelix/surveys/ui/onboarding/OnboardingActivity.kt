@@ -1036,6 +1036,7 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
                 }
             } catch (e: Exception) {
                 Logging.log("Token Response parsing error: $e", logLevel = Logging.LogLevel.ERROR)
+                onRequestError(e)
             }
         } else if (requestType == REQUEST_EMAIL_SIGNUP) {
             try {
@@ -1060,6 +1061,7 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
                     ).show()
                 }
             } catch (e: Exception) {
+                onRequestError(e)
             }
         } else if (requestType == REQUEST_FETCH_USER) {
             Logging.debugLog("User Info Fetched : $result")
@@ -1145,6 +1147,7 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
                         .show()
                 }
             } catch (e: Exception) {
+                onRequestError(e)
             }
         }
     }
@@ -1253,6 +1256,7 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
             // Plays only the asset's own byte range within the APK, using its start offset and
             // length.
             mediaPlayer?.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+            assetFileDescriptor.close()
             mediaPlayer!!.prepareAsync()
             mediaPlayer!!.setSurface(surfaceTv)
             mediaPlayer!!.isLooping = true
@@ -1267,7 +1271,10 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        return false
+        // The next onSurfaceTextureAvailable makes a new player for the new texture.
+        mediaPlayer?.release()
+        mediaPlayer = null
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
