@@ -324,7 +324,7 @@ class ZappersRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
         }else{
             // Duration scales with how far along the goal is, e.g. progress 3 of goal 5 gives 1500
             // ms.
-            animDuration = ((2500f * goal.progress) / goal.goal).toLong()
+            animDuration = ((2500f * goal.progress) / progressBar.progressMax).toLong()
             progressBar.progressBarColorStart = ContextCompat.getColor(requireContext(), R.color.azure_start)
             progressBar.progressBarColorEnd = ContextCompat.getColor(requireContext(), R.color.azure)
         }
@@ -367,6 +367,18 @@ class ZappersRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
 
     override fun onRequestError(t: Throwable) {
         print(t)
+        // Called off the UI thread. A failed claim stops its button and reloads the goals.
+        activity?.runOnUiThread {
+            if(!isAdded){
+                return@runOnUiThread
+            }
+            Toast.makeText(context,R.string.error_unknown, Toast.LENGTH_SHORT).show()
+            val claiming = listOf(binding.dailyLoginClaimBtn, binding.dailySurveyClaimBtn, binding.surveysBonusClaimBtn, binding.surveyBoostClaimBtn).filter { it.isNotIdle() }
+            claiming.forEach { it.stopAnimation(TransitionButton.StopAnimationStyle.SHAKE, null) }
+            if(claiming.isNotEmpty()){
+                loadRewardProgresses()
+            }
+        }
     }
 
     override fun onDataUpdated() {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalrelix.surveys.AppDriver
 import com.jalrelix.surveys.R
+import com.jalrelix.surveys.custom.transitionbutton.TransitionButton
 import com.jalrelix.surveys.ui.home.MainActivity
 import com.jalrelix.surveys.ui.home.ZapRewardsFragment
 import com.jalrelix.surveys.utils.Utils
@@ -18,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubs.server.State
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +106,20 @@ class RewardsTest {
         assertEquals(state.dailyLoginRewardCents, sumOf(user, 4))
         driver.settle { Utils.getSavedUser(main)?.balance == state.user(user.email).balanceCents / 100f }
         assertEquals(state.user(user.email).balanceCents / 100f, Utils.getSavedUser(main)!!.balance)
+    }
+
+    @Test
+    fun refusedClaimStopsTheButtonShowsTheErrorAndReloads() {
+        val user = openBonusTab { it.goalDailyLogin = 7 }
+        val zappers = child(ZappersRewardsFragment::class.java)!!.requireView()
+        driver.await("the daily login claim") { zappers.findViewById<View>(R.id.dailyLoginClaimShadow).visibility == View.VISIBLE }
+        // Claimed elsewhere meanwhile: the server refuses this claim.
+        synchronized(state) { user.goalDailyLogin = 0 }
+
+        val button = zappers.findViewById<TransitionButton>(R.id.dailyLoginClaimBtn)
+        button.performClick()
+        driver.await("the refused claim") { !button.isNotIdle() && zappers.findViewById<View>(R.id.dailyLoginClaimShadow).visibility == View.GONE }
+        assertEquals(main.getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
