@@ -317,6 +317,8 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
                     TransitionButton.StopAnimationStyle.SHAKE,
                     null
                 )
+                binding.disconnectProgressBar.visibility = View.GONE
+                binding.paypalDisconnectButton.visibility = View.VISIBLE
                 Toast.makeText(this, R.string.error_unknown, Toast.LENGTH_SHORT).show()
             }
         })
@@ -437,6 +439,7 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
                 if (response.isNullOrEmpty()) {
                     binding.paypalDisconnectButton.visibility = View.VISIBLE
                     binding.disconnectProgressBar.visibility = View.GONE
+                    binding.paypalLoginButton.refresh()
                     updatePayPalEmail(user, null)
                 }
             }

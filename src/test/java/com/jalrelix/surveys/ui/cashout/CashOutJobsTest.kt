@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.jalrelix.surveys.AppDriver
 import com.jalrelix.surveys.R
+import com.jalrelix.surveys.custom.transitionbutton.TransitionButton
 import com.jalrelix.surveys.ui.ShareActivity
 import com.jalrelix.surveys.ui.cashout.CashOutFlow.app
 import com.jalrelix.surveys.ui.cashout.CashOutFlow.clickButton
@@ -103,6 +104,8 @@ class CashOutJobsTest {
         d.click(R.id.paypalDisconnectButton)
         d.await("PayPal disconnected") { d.view<View>(R.id.paypalLoginView).visibility == View.VISIBLE }
         assertEquals(null, user.payPalEmail)
+        // The login button shown again is idle: the user can log in again.
+        assertTrue(!d.view<TransitionButton>(R.id.paypalLoginButton).isNotIdle)
     }
 
     @Test
