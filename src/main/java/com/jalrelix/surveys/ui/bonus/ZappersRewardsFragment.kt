@@ -84,7 +84,7 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                 // Both the bonus and the boost claim send type "surveyBonus". The flag only picks
                 // which button shows the loading animation.
                 if(isSpecialSale == true) {
-                    binding.surveyBoostClaimBtn.background = (binding.surveysBonusClaimBtn.background as GradientDrawable)
+                    binding.surveyBoostClaimBtn.background = (binding.surveyBoostClaimBtn.background as GradientDrawable).apply { cornerRadius = 100f }
                     binding.surveyBoostClaimBtn.startAnimation()
                 } else {
                     binding.surveysBonusClaimBtn.background = (binding.surveysBonusClaimBtn.background as GradientDrawable)
@@ -256,7 +256,7 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
         } else {
             // The sweep time scales with the fraction done. For example, progress 3 of goal 5
             // gives 2500 * 3 / 5 = 1500 ms.
-            val duration = (2500f * goal.progress / goal.goal).toLong()
+            val duration = (2500f * goal.progress / progressBar.progressMax).toLong()
             progressBar.progressBarColorStart = ContextCompat.getColor(requireContext(), R.color.azure_start)
             progressBar.progressBarColorEnd = ContextCompat.getColor(requireContext(), R.color.azure)
             duration
@@ -302,6 +302,14 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
 
     override fun onRequestError(t: Throwable) {
         print(t)
+        // Reported off the UI thread. A failed claim shakes its button and the goals are fetched again.
+        activity?.runOnUiThread {
+            if(!isAdded) return@runOnUiThread
+            Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_SHORT).show()
+            val failedClaims = arrayOf(binding.dailyLoginClaimBtn, binding.surveysBonusClaimBtn, binding.surveyBoostClaimBtn, binding.dailySurveyClaimBtn).filter { it.isNotIdle() }
+            for (button in failedClaims) button.stopAnimation(TransitionButton.StopAnimationStyle.SHAKE, null)
+            if(failedClaims.isNotEmpty()) loadRewardProgresses()
+        }
     }
 
     /**
