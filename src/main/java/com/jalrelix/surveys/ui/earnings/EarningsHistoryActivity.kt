@@ -87,8 +87,8 @@ class EarningsHistoryActivity : AppCompatActivity(), INetworkCallback {
         if (intent.getBooleanExtra("balanceClicked", false))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 overrideActivityTransition(
-                    OVERRIDE_TRANSITION_OPEN,
-                    R.anim.slide_out_down, 0
+                    OVERRIDE_TRANSITION_CLOSE,
+                    0, R.anim.slide_out_down
                 )
             } else {
                 @Suppress("DEPRECATION")

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.SimpleAdapter
 import android.widget.TextView
+import android.widget.Toast
 import com.jalrelix.surveys.R
 import com.jalrelix.surveys.utils.BranchManager
 
@@ -44,6 +45,7 @@ class InviteListAdapter(private val mContext: Context, data: List<Map<String, *>
 
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
+                Toast.makeText(mContext, R.string.error_activity_not_found, Toast.LENGTH_SHORT).show()
             }
         }
 

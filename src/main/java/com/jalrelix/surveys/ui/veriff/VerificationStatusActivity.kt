@@ -95,6 +95,7 @@ class VerificationStatusActivity : ZapActionBarActivity(), IVeriffService, Throw
     override fun onDestroy() {
         super.onDestroy()
         removeVeriffListener(this)
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {
