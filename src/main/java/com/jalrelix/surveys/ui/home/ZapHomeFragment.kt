@@ -75,6 +75,10 @@ class ZapHomeFragment : BaseMainScreenFragment(), InBrainCallback {
             view.findViewById<View>(R.id.spacing).visibility = View.GONE
         }
         val sectionsContainer = view.findViewById<LinearLayout>(R.id.sectionsContainer)
+        // A new view has none of the old section containers: their fragments go, and the sections
+        // are built again.
+        currentSections.clear()
+        childFragmentManager.beginTransaction().apply { childFragmentManager.fragments.forEach { remove(it) } }.commitNow()
         viewModel.homeSectionSettings.observe(viewLifecycleOwner) { homeSectionList ->
             if (!homeSectionList.isNullOrEmpty()) {
                 val newHomeSectionsPermutation = homeSectionList.map { section -> section.type }
@@ -89,6 +93,8 @@ class ZapHomeFragment : BaseMainScreenFragment(), InBrainCallback {
                     }
                     // add new fragments
                     val fragmentTransaction = childFragmentManager.beginTransaction()
+                    // the old sections' fragments go with their containers
+                    childFragmentManager.fragments.forEach { fragmentTransaction.remove(it) }
                     homeSectionList.forEach { section ->
                         val fragment = when (section.type) {
                             HomeSectionType.FIRST_SURVEYS -> FirstSurveysFragment()

@@ -45,6 +45,14 @@ internal object Home {
 
     inline fun <reified T : Fragment> section(d: AppDriver): T = sections(d).filterIsInstance<T>().single()
 
+    /** The user pulls Home down to refresh, and the refresh ends. */
+    fun pullToRefresh(d: AppDriver) {
+        val swipe = main(d).findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        d.settle(8000) { !swipe.isRefreshing }
+    }
+
     fun balance(d: AppDriver): String = main(d).findViewById<TextView>(R.id.currentBalanceText).text.toString()
 
     fun tab(d: AppDriver, id: Int) {
@@ -129,10 +137,7 @@ class HomeShellTest {
 
         // Pull to refresh picks up what the server now holds.
         synchronized(state) { user.balanceCents += 150 }
-        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
-        swipe.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        d.settle(8000) { !swipe.isRefreshing }
+        Home.pullToRefresh(d)
         assertEquals("$1.50", Home.balance(d))
     }
 
@@ -143,6 +148,11 @@ class HomeShellTest {
         d.signIn()
         d.settle(8000) { Home.sections(d).size == 3 }
         assertEquals(listOf(ReviewFragment::class.java, OffersFragment::class.java, SurveysFragment::class.java), Home.sections(d).map { it.javaClass })
+        // A refresh with fewer sections: the dropped sections' fragments go too.
+        state.sectionTypes = intArrayOf(60, 16)
+        Home.pullToRefresh(d)
+        d.settle(3000) { Home.sections(d).size == 2 }
+        assertEquals(listOf(ReviewFragment::class.java, OffersFragment::class.java), (Home.content(d) as ZapHomeFragment).childFragmentManager.fragments.map { it.javaClass })
 
         state.sectionTypes = null
         Home.reopen(d)
@@ -152,5 +162,19 @@ class HomeShellTest {
                 FragmentMoreOpportunities::class.java, ReviewFragment::class.java),
             Home.sections(d).map { it.javaClass }
         )
+    }
+
+    @Test
+    fun aRecreatedHomeViewBuildsItsSectionsAgain() {
+        val d = AppDriver()
+        d.signIn()
+        d.settle(8000) { Home.sections(d).size == 6 }
+        val home = Home.content(d) as ZapHomeFragment
+        // The fragment outlives its view, as on a detach and attach.
+        Home.main(d).supportFragmentManager.beginTransaction().detach(home).commitNow()
+        Home.main(d).supportFragmentManager.beginTransaction().attach(home).commitNow()
+        d.settle(3000) { Home.sections(d).size == 6 }
+        assertEquals(6, Home.sections(d).size)
+        assertEquals(6, home.childFragmentManager.fragments.size)
     }
 }
