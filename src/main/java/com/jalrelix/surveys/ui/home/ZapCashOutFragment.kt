@@ -141,6 +141,8 @@ class ZapCashOutFragment : BaseMainScreenFragment() {
     }
 
     private fun updateNotificationDots() {
+        // Like the balance views, the dots are skipped while the fragment has no view.
+        if (view == null) return
         val savedUser = Utils.getSavedUser(context)
         // Dots show only for a saved user whose verificationStatus is above 0 and not 3. With no
         // saved user they are hidden.
