@@ -296,6 +296,11 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
     }
 
     private fun prepareChips() {
+        // A recreated view builds its chips again, so those of the old view are dropped.
+        mChipIcons.clear()
+        mChipBackgrounds.clear()
+        mChips.clear()
+        mSelectedChips.clear()
         val icons = resources.obtainTypedArray(R.array.interest_icons)
         for (i in 0 until icons.length()) {
             mChipIcons.add(icons.getResourceId(i, 0))

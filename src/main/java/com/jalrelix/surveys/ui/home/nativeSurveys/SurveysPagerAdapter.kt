@@ -16,27 +16,21 @@ class SurveysPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAda
     override fun getItemCount(): Int = 3
 
     /**
-     * Each page's fragment is built on first request and then cached, so later calls for that
-     * position return the same instance.
+     * Each request builds a new fragment for the page, as the adapter restores its saved state into
+     * a fresh instance; the field keeps the latest one.
      */
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> {
-                if (bestSurveysFragment == null) {
-                    bestSurveysFragment = BestSurveysFragment()
-                }
+                bestSurveysFragment = BestSurveysFragment()
                 bestSurveysFragment!!
             }
             1 -> {
-                if (shortSurveysFragment == null) {
-                    shortSurveysFragment = ShortSurveysFragment()
-                }
+                shortSurveysFragment = ShortSurveysFragment()
                 shortSurveysFragment!!
             }
             else -> {
-                if (interestsFragment == null) {
-                    interestsFragment = InterestsFragment()
-                }
+                interestsFragment = InterestsFragment()
                 interestsFragment!!
             }
         }
