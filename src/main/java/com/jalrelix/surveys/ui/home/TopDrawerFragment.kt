@@ -162,9 +162,10 @@ class TopDrawerFragment : Fragment() {
                     // simply hidden without animation.
                     if (currencySale != null) {
                         hideCurrencyPromotion()
+                    } else {
+                        imageLogo.visibility = View.VISIBLE
+                        currencyPromotionWidget.visibility = View.GONE
                     }
-                    imageLogo.visibility = View.VISIBLE
-                    currencyPromotionWidget.visibility = View.GONE
                 }
                 // Stored after the checks above, so the next response is compared against this
                 // one.

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.google.gson.Gson
 import com.jalrelix.surveys.R
@@ -19,6 +20,7 @@ import com.jalrelix.surveys.entity.User
 import com.jalrelix.surveys.network.GoalClaimZapAsync
 import com.jalrelix.surveys.network.INetworkCallback
 import com.jalrelix.surveys.network.LoginClaimZapAsync
+import com.jalrelix.surveys.network.NetworkUtils
 import com.jalrelix.surveys.ui.bonus.ZappersRewardsFragment
 import com.jalrelix.surveys.utils.Utils
 import java.util.Locale
@@ -79,9 +81,9 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
 
         loadChallenges()
 
-        // The rewards child is recreated each time the view is created. onDataUpdated looks it up
-        // by this container id.
-        childFragmentManager.beginTransaction()
+        // The rewards child is added when the view is first created; after recreation the manager
+        // has restored it. onDataUpdated looks it up by this container id.
+        if (savedInstanceState == null) childFragmentManager.beginTransaction()
             .replace(R.id.fragmentZappersRewards, ZappersRewardsFragment::class.java, null)
             .setReorderingAllowed(true)
             .commit()
@@ -117,6 +119,7 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
             zapGoalsContainer.visibility = View.GONE
             return
         }
+        zapGoalsContainer.visibility = View.VISIBLE
 
         // If formatting the balance fails, the previous progress text is kept.
         try {
@@ -208,6 +211,7 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
             zapChallengesContainer.visibility = View.GONE
             return
         }
+        zapChallengesContainer.visibility = View.VISIBLE
 
         var max: Int
         when (currentChallenge) {
@@ -303,6 +307,13 @@ class ZapBonusFragment : BaseMainScreenFragment(), INetworkCallback {
 
     override fun onRequestError(t: Throwable) {
         System.out.print(t)
+        val activity = activity ?: return
+        activity.runOnUiThread {
+            if (!NetworkUtils.handleNetworkError(activity, t)) {
+                Toast.makeText(activity, R.string.error_unknown, Toast.LENGTH_SHORT).show()
+            }
+            (activity as? MainActivity)?.fetchUserInfo(0)
+        }
     }
 
     // Each row: two reward values, description, goal type and target value.

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
@@ -21,6 +22,7 @@ import com.jalrelix.surveys.entity.User
 import com.jalrelix.surveys.network.GoalClaimZapAsync
 import com.jalrelix.surveys.network.INetworkCallback
 import com.jalrelix.surveys.network.LoginClaimZapAsync
+import com.jalrelix.surveys.network.NetworkUtils
 import com.jalrelix.surveys.ui.rewards.ZapEliteRewardsFragment
 import com.jalrelix.surveys.ui.rewards.ZappersRewardsFragment
 import com.jalrelix.surveys.utils.Utils
@@ -76,9 +78,9 @@ class ZapRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
         // This must come after every lateinit view above is bound, or accessing them throws.
         loadChallenges()
 
-        // The child fragments are added by class and created by the fragment manager. Replacing
-        // them again after recreation swaps in new instances.
-        childFragmentManager.beginTransaction()
+        // The child fragments are added by class and created by the fragment manager. After
+        // recreation the manager has restored them, so they are kept.
+        if (savedInstanceState == null) childFragmentManager.beginTransaction()
                 .replace(R.id.fragmentZappersRewards, ZappersRewardsFragment::class.java, null)
                 .replace(R.id.fragmentZapEliteRewards, ZapEliteRewardsFragment::class.java, null)
                 .setReorderingAllowed(true)
@@ -128,6 +130,7 @@ class ZapRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
             zapGoalsContainer.visibility = View.GONE
             return
         }
+        zapGoalsContainer.visibility = View.VISIBLE
 
         // A formatting failure is swallowed and leaves the previous text in place.
         try {
@@ -208,6 +211,7 @@ class ZapRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
             zapChallengesContainer.visibility = View.GONE
             return
         }
+        zapChallengesContainer.visibility = View.VISIBLE
         var dailyChallengeGoal = 0
         // A login-streak goal of 0 targets 45 days and 1 targets 150. Any other value counts as
         // complete: the goal stays 0, so the bar has max 0 and the claim button stays disabled.
@@ -296,6 +300,13 @@ class ZapRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
 
     override fun onRequestError(t: Throwable) {
         print(t)
+        val activity = activity ?: return
+        activity.runOnUiThread {
+            if (!NetworkUtils.handleNetworkError(activity, t)) {
+                Toast.makeText(activity, R.string.error_unknown, Toast.LENGTH_SHORT).show()
+            }
+            (activity as? MainActivity)?.fetchUserInfo(0)
+        }
     }
 
     /**
