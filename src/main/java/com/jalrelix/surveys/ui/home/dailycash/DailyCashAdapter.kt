@@ -47,8 +47,8 @@ class DailyCashAdapter(
 
     private var loginTimerTask: TimerTask? = null
     /**
-     * Timers start with the adapter. They are set to null when a countdown finishes and rebuilt on
-     * the next schedule.
+     * Timers start with the adapter. They are set to null when a countdown finishes or the list
+     * leaves the window, and rebuilt on the next schedule.
      */
     private var loginTimer: Timer? = Timer()
 
@@ -68,6 +68,19 @@ class DailyCashAdapter(
             TYPE_DAILY_LOGIN -> DailyLogInViewHolder(inflate(R.layout.card_daily_login, viewGroup, false))
             else -> DailyNoneViewHolder(inflate(R.layout.daily_none_view, viewGroup, false))
         }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        // Leaving the screen takes the list off the window, and the countdowns end with it.
+        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) = synchronized(this@DailyCashAdapter) {
+                surveyTimer?.cancel()
+                surveyTimer = null
+                loginTimer?.cancel()
+                loginTimer = null
+            }
+        })
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -268,12 +281,14 @@ class DailyCashAdapter(
             timerView.visibility = View.VISIBLE
 
             // A TimerTask can be scheduled only once, so every claimed-state bind builds a new
-            // task.
+            // task and cancels the one before.
+            surveyTimerTask?.cancel()
             surveyTimerTask = object : TimerTask() {
                 override fun run() {
+                    val task = this
                     Utils.getSavedUser(context).let { user ->
                         if (user == null) {
-                            surveyTimerTask!!.cancel()
+                            cancel()
                             return
                         }
                         Utils.getNextDailyCountdownTime(user.lastDaily).run {
@@ -297,14 +312,18 @@ class DailyCashAdapter(
                             }
                             // When the countdown runs out the task and timer are cancelled and set
                             // to null, and showClaimedStatus builds a new Timer the next time it
-                            // runs.
+                            // runs. A task a newer bind has replaced leaves the timer to that bind.
                             if (time <= 0) {
                                 // cancel timer
-                                surveyTimerTask!!.cancel()
-                                surveyTimerTask = null
-                                surveyTimer!!.cancel()
-                                surveyTimer!!.purge()
-                                surveyTimer = null
+                                cancel()
+                                synchronized(this@DailyCashAdapter) {
+                                    if (surveyTimerTask === task) {
+                                        surveyTimerTask = null
+                                        surveyTimer?.cancel()
+                                        surveyTimer?.purge()
+                                        surveyTimer = null
+                                    }
+                                }
                                 // refresh
                                 layoutClaimed.post {
                                     // The list is rebound only if surveyClaimable is already true
@@ -319,10 +338,12 @@ class DailyCashAdapter(
                 }
             }
             try {
-                if (surveyTimer == null) surveyTimer = Timer()
-                // A zero delay draws the countdown at once, then it refreshes every 60 seconds.
-                // Exceptions from schedule are swallowed.
-                surveyTimer!!.schedule(surveyTimerTask, 0, 60 * 1000)
+                synchronized(this@DailyCashAdapter) {
+                    if (surveyTimer == null) surveyTimer = Timer()
+                    // A zero delay draws the countdown at once, then it refreshes every 60 seconds.
+                    // Exceptions from schedule are swallowed.
+                    surveyTimer!!.schedule(surveyTimerTask, 0, 60 * 1000)
+                }
             } catch (ignored: Exception) { }
         }
 
@@ -497,11 +518,13 @@ class DailyCashAdapter(
 
                 // Same countdown as the survey card, with each UI update wrapped in try so a
                 // failure on a posted update is dropped.
+                loginTimerTask?.cancel()
                 loginTimerTask = object : TimerTask() {
                     override fun run() {
+                        val task = this
                         Utils.getSavedUser(context).let { user ->
                             if (user == null) {
-                                loginTimerTask!!.cancel()
+                                cancel()
                                 return
                             }
                             try {
@@ -525,11 +548,15 @@ class DailyCashAdapter(
                                     }
                                     if (time <= 0) {
                                         // cancel timer
-                                        loginTimerTask!!.cancel()
-                                        loginTimerTask = null
-                                        loginTimer!!.cancel()
-                                        loginTimer!!.purge()
-                                        loginTimer = null
+                                        cancel()
+                                        synchronized(this@DailyCashAdapter) {
+                                            if (loginTimerTask === task) {
+                                                loginTimerTask = null
+                                                loginTimer?.cancel()
+                                                loginTimer?.purge()
+                                                loginTimer = null
+                                            }
+                                        }
                                         // refresh
                                         view.post {
                                             if (loginClaimable) {
@@ -543,8 +570,10 @@ class DailyCashAdapter(
                     }
                 }
                 try {
-                    if (loginTimer == null) loginTimer = Timer()
-                    loginTimer!!.schedule(loginTimerTask, 0, 60 * 1000)
+                    synchronized(this@DailyCashAdapter) {
+                        if (loginTimer == null) loginTimer = Timer()
+                        loginTimer!!.schedule(loginTimerTask, 0, 60 * 1000)
+                    }
                 } catch (_: Exception) { }
             } else {
                 view.findViewById<LinearLayout>(R.id.timer).visibility = View.GONE

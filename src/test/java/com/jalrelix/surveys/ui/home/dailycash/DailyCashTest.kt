@@ -12,11 +12,13 @@ import com.google.gson.Gson
 import com.jalrelix.surveys.AppDriver
 import com.jalrelix.surveys.R
 import com.jalrelix.surveys.entity.Token
+import com.jalrelix.surveys.ui.home.Home
 import com.jalrelix.surveys.ui.home.MainActivity
 import com.jalrelix.surveys.utils.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 import stubs.server.State
+import java.util.Timer
+import java.util.TimerTask
 
 @RunWith(RobolectricTestRunner::class)
 class DailyCashTest {
@@ -71,6 +75,12 @@ class DailyCashTest {
         return user
     }
 
+    /** A timer or countdown task of the daily cards' adapter, the card at [position] laid out (bound) first. */
+    private fun adapterField(position: Int, name: String): Any? {
+        val list = card(position)?.parent as? RecyclerView ?: return null
+        return DailyCashAdapter::class.java.getDeclaredField(name).apply { isAccessible = true }.get(list.adapter)
+    }
+
     private fun button(v: View, text: String): Button? {
         if (v is Button && v.text == text) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) button(v.getChildAt(i), text)?.let { return it }
@@ -97,6 +107,27 @@ class DailyCashTest {
         assertTrue(saved.dailySurveyClaimed)
         assertEquals(0.80f, saved.balance)
         assertTrue(AppDriver.texts(driver.current).contains("$0.80"))
+
+        // The app's next refresh rebinds the card: its countdown replaces the one before, which no longer runs.
+        val first = adapterField(0, "surveyTimerTask") as TimerTask
+        (driver.current as MainActivity).fetchUserInfo(0)
+        driver.await("the rebound countdown") { adapterField(0, "surveyTimerTask").let { it != null && it !== first } }
+        assertFalse(first.cancel())
+    }
+
+    @Test
+    fun loginCountdownIsReplacedOnRebindAndEndsWhenTheScreenIsLeft() {
+        signIn { state.dailyCheckIn(it) }
+        driver.await("the login countdown") { card(1)?.findViewById<TextView>(R.id.timerHoursText)?.text?.isNotEmpty() == true }
+        val first = adapterField(1, "loginTimerTask") as TimerTask
+        (driver.current as MainActivity).fetchUserInfo(0)
+        driver.await("the rebound countdown") { adapterField(1, "loginTimerTask").let { it != null && it !== first } }
+        assertFalse(first.cancel())
+
+        val timers = listOf("surveyTimer", "loginTimer").map { adapterField(1, it) as Timer }
+        Home.tab(driver, R.id.navigation_offers)
+        // Leaving the screen cancelled the cards' timers: nothing runs or can be scheduled on them.
+        for (timer in timers) assertThrows(IllegalStateException::class.java) { timer.schedule(object : TimerTask() { override fun run() {} }, 60_000L) }
     }
 
     @Test
