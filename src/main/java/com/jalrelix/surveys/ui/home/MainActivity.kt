@@ -109,6 +109,7 @@ class MainActivity :
     private var maxScrollPx: Int = 0
 
     private val homePulsingHandler = Handler(Looper.getMainLooper())
+    private var lifecycleListener: ForegroundObserver? = null
     private val mSmoothInterpolator = AccelerateDecelerateInterpolator()
 
     private var eliteIconWidth = 0F
@@ -864,6 +865,13 @@ class MainActivity :
         removeVeriffListener(this)
     }
 
+    override fun onDestroy() {
+        // The self-rescheduling pulse and this screen's process-wide observer end with it.
+        homePulsingHandler.removeCallbacksAndMessages(null)
+        lifecycleListener?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        super.onDestroy()
+    }
+
     fun fetchUserInfo(delayMs: Int) {
         FetchUserAsync(
             this,
@@ -1001,7 +1009,7 @@ class MainActivity :
                 null, null
             )
             // The runnable reschedules itself every 1.5 s. It stops only when the handler's
-            // callbacks are removed.
+            // callbacks are removed, at the latest in onDestroy.
             homePulsingHandler.postDelayed(this, 1500)
         }
     }
@@ -1119,9 +1127,10 @@ class MainActivity :
     private fun setupLifecycleListener() {
         val lifecycleListener: ForegroundObserver =
             ForegroundObserver(this)
-        // The observer follows the whole process, not this activity. Its onStart and onStop mark
-        // the app entering the foreground and background.
+        // The observer follows the whole process, not this activity, until onDestroy removes it.
+        // Its onStart and onStop mark the app entering the foreground and background.
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleListener)
+        this.lifecycleListener = lifecycleListener
     }
 
     class ForegroundObserver(activity: Activity) :

@@ -1,5 +1,7 @@
 package com.jalrelix.surveys.ui.home
 
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +23,7 @@ import com.jalrelix.surveys.ui.home.offers.OffersFragment
 import com.jalrelix.surveys.ui.home.review.ReviewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -28,7 +31,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ActivityReflector
+import org.robolectric.util.reflector.Reflector.reflector
 import stubs.server.State
+import java.time.Duration
 
 /** Screens and state shared by the home and survey job tests. */
 internal object Home {
@@ -134,6 +141,21 @@ class HomeShellTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         d.settle(8000) { !swipe.isRefreshing }
         assertEquals("$1.50", Home.balance(d))
+    }
+
+    @Test
+    fun homeButtonPulsingEndsWithTheScreen() {
+        val d = AppDriver()
+        d.signIn()
+        d.settle(8000) { Home.sections(d).isNotEmpty() }
+        val main = Home.main(d)
+        // Away from home with the welcome survey not done, the home button starts pulsing 3 s later, again every 1.5 s;
+        // the screen closes meanwhile, and nothing of it stays queued.
+        Home.tab(d, R.id.navigation_offers)
+        reflector(ActivityReflector::class.java, main).run { performPause(); performStop(true, "stop()"); performDestroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        fun field(name: String) = MainActivity::class.java.getDeclaredField(name).apply { isAccessible = true }.get(main)
+        assertFalse((field("homePulsingHandler") as Handler).hasCallbacks(field("jumpRunnable") as Runnable))
     }
 
     @Test
