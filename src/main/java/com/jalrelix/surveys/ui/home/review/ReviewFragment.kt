@@ -55,7 +55,7 @@ class ReviewFragment : Fragment() {
         }
 
         // When the jump ends, this listener starts it again, so it loops with the same 1500
-        // argument. The loop stops once onDestroy clears animationListener.
+        // argument. The loop stops once onDestroyView clears animationListener.
         animationListener = DynamicAnimation.OnAnimationEndListener { _, canceled, _, _ ->
             if (animationListener != null) {
                 ZapAnimationUtils.animateSpringJump(reviewButton, animationListener, 1500)
@@ -100,8 +100,8 @@ class ReviewFragment : Fragment() {
         prefs.edit().putBoolean(PREFS_HIDE_REVIEW_SECTION, true).apply()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         animationListener = null
     }
 
