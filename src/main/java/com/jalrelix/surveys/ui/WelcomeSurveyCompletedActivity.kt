@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -92,7 +93,8 @@ class WelcomeSurveyCompletedActivity : AppCompatActivity(), INetworkCallback {
     }
 
     override fun onRequestError(t: Throwable) {
-
+        // The completion that ZapAsync reports after the error then enables the button.
+        Toast.makeText(this, R.string.error_unknown, Toast.LENGTH_SHORT).show()
     }
 
     /**
