@@ -6,6 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.jalrelix.surveys.common.ZapUnexpectedException
 import com.jalrelix.surveys.network.DailyLoginAsync
 import com.jalrelix.surveys.network.Error
 import com.jalrelix.surveys.network.INetworkCallback
@@ -26,8 +27,12 @@ class DailyCashViewModel: ViewModel() {
 
         DailyLoginAsync(activity, object : INetworkCallback {
             override fun onRequestCompleted(response: String?) {
-                // An empty or null response posts nothing, so observers keep seeing Loading.
-                if (TextUtils.isEmpty(response)) return
+                // An empty or null response is posted as an unexpected error, so observers leave
+                // Loading.
+                if (TextUtils.isEmpty(response)) {
+                    resultData.postValue(Error(ZapUnexpectedException()))
+                    return
+                }
                 resultData.postValue(Success(response as String))
             }
 

@@ -144,8 +144,9 @@ class FirstSurveysFragment : BaseMainScreenFragment() {
             if (!Utils.isWelcomeSurveyCompleted(context)) {
                 showWelcome()
             } else {
-                // Runs on every resume and data update, each time adding an observer bound to the
-                // view lifecycle.
+                // Runs on every resume and data update, each time replacing the observer bound to
+                // the view lifecycle.
+                SurveysService.profilerSurvey.removeObservers(viewLifecycleOwner)
                 SurveysService.profilerSurvey.observe(viewLifecycleOwner) {
                     showProfilerIfAny(it)
                 }
