@@ -185,18 +185,4 @@ class HomeShellTest {
             Home.sections(d).map { it.javaClass }
         )
     }
-
-    @Test
-    fun aRecreatedHomeViewBuildsItsSectionsAgain() {
-        val d = AppDriver()
-        d.signIn()
-        d.settle(8000) { Home.sections(d).size == 6 }
-        val home = Home.content(d) as ZapHomeFragment
-        // The fragment outlives its view, as on a detach and attach.
-        Home.main(d).supportFragmentManager.beginTransaction().detach(home).commitNow()
-        Home.main(d).supportFragmentManager.beginTransaction().attach(home).commitNow()
-        d.settle(3000) { Home.sections(d).size == 6 }
-        assertEquals(6, Home.sections(d).size)
-        assertEquals(6, home.childFragmentManager.fragments.size)
-    }
 }

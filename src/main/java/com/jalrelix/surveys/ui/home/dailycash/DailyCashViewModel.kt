@@ -6,7 +6,6 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.jalrelix.surveys.common.ZapUnexpectedException
 import com.jalrelix.surveys.network.DailyLoginAsync
 import com.jalrelix.surveys.network.Error
 import com.jalrelix.surveys.network.INetworkCallback
@@ -27,12 +26,8 @@ class DailyCashViewModel: ViewModel() {
 
         DailyLoginAsync(activity, object : INetworkCallback {
             override fun onRequestCompleted(response: String?) {
-                // An empty or null response is posted as an unexpected error, so observers leave
-                // Loading.
-                if (TextUtils.isEmpty(response)) {
-                    resultData.postValue(Error(ZapUnexpectedException()))
-                    return
-                }
+                // An empty or null response posts nothing, so observers keep seeing Loading.
+                if (TextUtils.isEmpty(response)) return
                 resultData.postValue(Success(response as String))
             }
 
