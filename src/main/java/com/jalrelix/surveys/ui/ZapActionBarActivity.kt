@@ -46,8 +46,8 @@ abstract class ZapActionBarActivity : AppCompatActivity() {
             actionBar.setCustomView(R.layout.zap_app_bar_layout)
             actionBar.elevation = 0f
 
-            val appBarTitle: TextView = actionBar.customView.findViewById<View>(R.id.appBarTitle) as TextView
-            val appBarTitleImage: ImageView = actionBar.customView.findViewById<View>(R.id.appBarTitleImage) as ImageView
+            val appBarTitle: TextView = actionBar.customView.findViewById(R.id.appBarTitle)
+            val appBarTitleImage: ImageView = actionBar.customView.findViewById(R.id.appBarTitleImage)
 
             if (title.isNotEmpty()) {
                 appBarTitle.text = title
@@ -61,26 +61,25 @@ abstract class ZapActionBarActivity : AppCompatActivity() {
                     val params: FrameLayout.LayoutParams = appBarTitleImage.layoutParams as FrameLayout.LayoutParams
                     params.gravity = getTitleImageGravity()
 
-                    val icon: View = actionBar.customView.findViewById<View>(R.id.appBarIcon) as View
+                    val icon: View = actionBar.customView.findViewById(R.id.appBarIcon)
                     icon.visibility = View.GONE
                 }
             }
 
             // This assumes the custom view's parent is the Toolbar, and the cast throws otherwise.
             // Zeroing the insets lets the custom view span the full width.
-            val parent: View = (actionBar.customView.parent)  as View
-            val toolbar: Toolbar = parent as Toolbar
+            val toolbar: Toolbar = actionBar.customView.parent as Toolbar
             toolbar.setContentInsetsAbsolute(0, 0)
-            val params2: FrameLayout.LayoutParams = toolbar.layoutParams as FrameLayout.LayoutParams
-            params2.height = resources.getDimensionPixelSize(R.dimen.app_bar_height)
-            toolbar.layoutParams = params2
+            val toolbarParams: FrameLayout.LayoutParams = toolbar.layoutParams as FrameLayout.LayoutParams
+            toolbarParams.height = resources.getDimensionPixelSize(R.dimen.app_bar_height)
+            toolbar.layoutParams = toolbarParams
 
             actionBar.customView.findViewById<RelativeLayout>(R.id.appBarIcon).setOnClickListener {
                 onBackPressedDispatcher.onBackPressed()
             }
 
-            var view = actionBar.customView.findViewById<View>(R.id.balanceContainer)
-            view.visibility = if(getBalanceVisibility()) View.VISIBLE else View.GONE
+            val balanceContainer = actionBar.customView.findViewById<View>(R.id.balanceContainer)
+            balanceContainer.visibility = if(getBalanceVisibility()) View.VISIBLE else View.GONE
 
             // A null getBalance() falls back to the balance from Utils.
             actionBar.customView.findViewById<TextView>(R.id.currentBalanceText).text = getString(R.string.survey_value_format, getBalance()?:Utils.getBalance(this))
