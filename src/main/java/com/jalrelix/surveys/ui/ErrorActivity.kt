@@ -84,7 +84,7 @@ class ErrorActivity : ZapActionBarActivity() {
     private fun setHyperlinkText(textView: TextView, errorStr: String, linkStr: String){
         val spannable = SpannableString(errorStr)
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
-            override fun onClick(textView: View) {
+            override fun onClick(widget: View) {
                 Utils.contactSupport(this@ErrorActivity)
             }
             override fun updateDrawState(ds: TextPaint) {
@@ -118,7 +118,7 @@ class ErrorActivity : ZapActionBarActivity() {
 
     private fun commonRetry(){
         val intent = Intent(this@ErrorActivity, SplashActivity::class.java)
-        intent.putExtra("is_app_launch", true)
+        intent.putExtra(SplashActivity.APP_LAUNCH_FLAG, true)
         Utils.openActivity(this@ErrorActivity, intent, true)
     }
 
