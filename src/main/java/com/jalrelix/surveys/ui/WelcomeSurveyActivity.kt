@@ -196,20 +196,20 @@ class WelcomeSurveyActivity : ZapActionBarActivity() {
             checkBox.id = i
             checkBox.text = answer
 
-            val izer = RadioGroup.LayoutParams(this, null)
-            izer.width = ViewGroup.LayoutParams.MATCH_PARENT
-            izer.marginStart = resources.getDimension(R.dimen.margin_16).toInt()
-            izer.marginEnd = resources.getDimension(R.dimen.margin_16).toInt()
-            izer.topMargin = resources.getDimension(R.dimen.default_margin).toInt()
+            val layoutParams = RadioGroup.LayoutParams(this, null)
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            layoutParams.marginStart = resources.getDimension(R.dimen.margin_16).toInt()
+            layoutParams.marginEnd = resources.getDimension(R.dimen.margin_16).toInt()
+            layoutParams.topMargin = resources.getDimension(R.dimen.default_margin).toInt()
 
             if(i >= answers.size - 1) {
                 // Pixels, not a dimension resource. This leaves extra room below the last answer.
-                izer.bottomMargin = 400
+                layoutParams.bottomMargin = 400
             } else {
-                izer.bottomMargin = resources.getDimension(R.dimen.default_margin).toInt()
+                layoutParams.bottomMargin = resources.getDimension(R.dimen.default_margin).toInt()
             }
 
-            checkBox.layoutParams = izer
+            checkBox.layoutParams = layoutParams
 
             when(position) {
                 0 -> {
@@ -318,9 +318,6 @@ class WelcomeSurveyActivity : ZapActionBarActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             DropDownUtils.showTransactionDropDown(this@WelcomeSurveyActivity, intent.getStringExtra("DATA") ?: return)
         }
-    }
-
-    companion object {
     }
 
     override fun onPause() {

@@ -104,20 +104,20 @@ class WelcomeSurveyCompletedActivity : AppCompatActivity(), INetworkCallback {
     private fun drawToolbarRoundedCorners() {
         val shapeRadius = resources.getDimensionPixelSize(R.dimen.corner_radius_toolbar)
 
-        val model1 = ShapeAppearanceModel.Builder()
+        val leftCornerModel = ShapeAppearanceModel.Builder()
             .setBottomRightCorner(ConcaveRoundedCornerTreatment())
             .setBottomRightCornerSize(shapeRadius.toFloat()).build()
 
-        val shape1 = MaterialShapeDrawable(model1)
-        shape1.fillColor = ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
-        findViewById<ImageView>(R.id.cornerTopLeft).setImageDrawable(shape1)
+        val leftCornerShape = MaterialShapeDrawable(leftCornerModel)
+        leftCornerShape.fillColor = ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
+        findViewById<ImageView>(R.id.cornerTopLeft).setImageDrawable(leftCornerShape)
 
-        val model2 = ShapeAppearanceModel.Builder()
+        val rightCornerModel = ShapeAppearanceModel.Builder()
             .setBottomLeftCorner(ConcaveRoundedCornerTreatment())
             .setBottomLeftCornerSize(shapeRadius.toFloat()).build()
 
-        val shape2 = MaterialShapeDrawable(model2)
-        shape2.fillColor = ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
-        findViewById<ImageView>(R.id.cornerTopRight).setImageDrawable(shape2)
+        val rightCornerShape = MaterialShapeDrawable(rightCornerModel)
+        rightCornerShape.fillColor = ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
+        findViewById<ImageView>(R.id.cornerTopRight).setImageDrawable(rightCornerShape)
     }
 }
