@@ -125,7 +125,7 @@ class NewTosAndPpAdoptionActivity : ZapWideActionBarActivity(),
         // Each frame sets the clip layer's level (0 to 10000, the ClipDrawable range) and then
         // adds 300. The level reaches 9900 after 33 steps and is capped at 10000 on the 34th, so
         // the next frame draws a full card and stops.
-        val animator = TimeAnimator().apply {
+        TimeAnimator().apply {
             var level = 0
 
             if (!this.isRunning) {
