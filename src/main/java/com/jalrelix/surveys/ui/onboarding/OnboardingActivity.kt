@@ -230,9 +230,9 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
         LoginManager.getInstance()
             .registerCallback(mFbCallbackManager, object : FacebookCallback<LoginResult> {
                 override fun onSuccess(result: LoginResult) {
-                    val loginResult = result.accessToken
+                    val loginAccessToken = result.accessToken
                     val request = GraphRequest.newMeRequest(
-                        loginResult
+                        loginAccessToken
                     ) { json, response ->
                         try {
                             // Reads the SDK's current token rather than result.accessToken, and
@@ -808,8 +808,7 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
                 requestType = REQUEST_EMAIL_SIGNUP
             } else if (binding.status == STATUS_LOGIN) {
                 val async = SigninZapAsync(this@OnboardingActivity, this@OnboardingActivity)
-                val data = SigninRequest(email, password)
-                async.request = data
+                async.request = SigninRequest(email, password)
                 async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null)
                 requestType = REQUEST_TOKEN
             }
@@ -1025,9 +1024,9 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
                     }
                 } else {
                     //in case of 'ERROR' when verifying the token with BE
-                    val resp = gson.fromJson(result, ErrorResponse::class.java)
+                    val errorResponse = gson.fromJson(result, ErrorResponse::class.java)
                     val errorMessage =
-                        if (resp != null) resp.error_description else this@OnboardingActivity.resources.getString(
+                        if (errorResponse != null) errorResponse.error_description else this@OnboardingActivity.resources.getString(
                             R.string.error_server_response
                         )
                     Toast.makeText(this, "Error : $errorMessage", Toast.LENGTH_SHORT).show()
@@ -1048,8 +1047,7 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
                     val async = SigninZapAsync(this@OnboardingActivity, this@OnboardingActivity)
                     val email = binding.emailEdit.text.toString().trim()
                     val password = binding.passwordEdit.text.toString()
-                    val data = SigninRequest(email, password)
-                    async.request = data
+                    async.request = SigninRequest(email, password)
                     requestType = REQUEST_TOKEN
                     async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null)
                 } else {
@@ -1125,9 +1123,9 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
 
                         else -> {
                             //stretch the options area before expanding the continue button
-                            val p = binding.signupOptionsLayout.layoutParams
-                            p.height = RelativeLayout.LayoutParams.MATCH_PARENT
-                            binding.signupOptionsLayout.layoutParams = p
+                            val optionsParams = binding.signupOptionsLayout.layoutParams
+                            optionsParams.height = RelativeLayout.LayoutParams.MATCH_PARENT
+                            binding.signupOptionsLayout.layoutParams = optionsParams
                             binding.continueBtn.stopAnimation(TransitionButton.StopAnimationStyle.EXPAND) {
                                 Utils.loginLocal(
                                     this@OnboardingActivity,
@@ -1205,17 +1203,17 @@ class OnboardingActivity : AppCompatActivity(), INetworkCallback,
         if (binding.status == STATUS_SIGNUP) {
             // In signup, continue is enabled only when all three fields are non-empty; in login,
             // only email and password need text. In the begin context, neither branch runs.
-            val status = binding.emailEdit.length() > 0 &&
+            val allFilled = binding.emailEdit.length() > 0 &&
                     binding.passwordEdit.length() > 0 && binding.confirmPwdEdit.length() > 0
-            enableContinueButton(status)
+            enableContinueButton(allFilled)
             binding.emailInputLayout.isActivated = binding.emailEdit.length() > 0
             binding.passwordInputLayout.isActivated = binding.passwordEdit.length() > 0
             binding.confirmPasswordInputLayout.isActivated = binding.confirmPwdEdit.length() > 0
             // Any edit clears the red or green error state on every field.
             setAsError(false, null)
         } else if (binding.status == STATUS_LOGIN) {
-            val status = binding.emailEdit.length() > 0 && binding.passwordEdit.length() > 0
-            enableContinueButton(status)
+            val allFilled = binding.emailEdit.length() > 0 && binding.passwordEdit.length() > 0
+            enableContinueButton(allFilled)
             binding.emailInputLayout.isActivated = binding.emailEdit.length() > 0
             binding.passwordInputLayout.isActivated = binding.passwordEdit.length() > 0
             setAsError(false, null)
