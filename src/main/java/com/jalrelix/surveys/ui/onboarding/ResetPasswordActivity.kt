@@ -156,12 +156,12 @@ class ResetPasswordActivity : AppCompatActivity(), INetworkCallback {
                     // A message that is not a V7ErrorException may hold a JSON body, whose
                     // "errors" object replaces the default text.
                     try {
-                        val errObj = JSONObject(t.message!!)
-                        val errorObj = errObj.opt("errors")
-                        if (errorObj != null) {
+                        val json = JSONObject(t.message!!)
+                        val errors = json.opt("errors")
+                        if (errors != null) {
                             // The cast throws if "errors" is not an object; the catch then keeps
                             // the text chosen so far.
-                            errorText = (errorObj as JSONObject).toString()
+                            errorText = (errors as JSONObject).toString()
                         }
                     } catch (ignored: Exception) {
                     }
