@@ -1,5 +1,3 @@
-@file:JvmName("EdgeToEdgeKt")
-
 package com.jalrelix.surveys.ui
 
 import android.app.Activity
