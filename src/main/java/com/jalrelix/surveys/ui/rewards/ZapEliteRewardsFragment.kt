@@ -48,8 +48,7 @@ class ZapEliteRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = binding.recyclerView
-        initRecyclerView(recyclerView)
+        initRecyclerView(binding.recyclerView)
         binding.whatsThis.setOnClickListener(
             WhatsThisClickListener(
                 view.findViewById<ImageView>(R.id.triangle),
@@ -97,8 +96,7 @@ class ZapEliteRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
         val json = JSONObject(response!!)
         // If "data" has any other shape, the tiers from the last load stay in place.
         if (json.has("data") && json.get("data") is JSONArray) {
-            val data = json.get("data").toString()
-            val eliteTiers = JSONArray(data)
+            val eliteTiers = JSONArray(json.get("data").toString())
             adapter.allEliteTiers.clear()
             for (i in 0 until eliteTiers.length()) {
                 val tier = Gson().fromJson(eliteTiers.get(i).toString(), EliteTier::class.java)

@@ -281,7 +281,7 @@ class ZappersRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
                         claimRewards(goal)
                     }
 
-                    var drawable = binding.surveysBonusClaimBtn.background as GradientDrawable
+                    val drawable = binding.surveysBonusClaimBtn.background as GradientDrawable
                     drawable.cornerRadius = resources.getDimensionPixelSize(R.dimen.margin_10).toFloat()
                     binding.surveysBonusClaimBtn.background = drawable
 
@@ -340,25 +340,24 @@ class ZappersRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
         // Two response shapes share this callback. Without a "data" key the response is a claim
         // result. A "data" array holds the full goal list. A "data" value of any other type is
         // ignored.
-        val obj = JSONObject(response!!)
-        if(!obj.has("data")){
+        val json = JSONObject(response!!)
+        if(!json.has("data")){
             try{
-                val goalResponse = Gson().fromJson(response, ZapperRewardsClaimResponse::class.java)
-                animateClaimSuccess(goalResponse.goal)
+                val claimResponse = Gson().fromJson(response, ZapperRewardsClaimResponse::class.java)
+                animateClaimSuccess(claimResponse.goal)
                 (activity as MainActivity).fetchUserInfo(1000)
 
             }catch (e: Exception){
                 // Any failure while parsing or animating the claim result shows a generic error.
                 Toast.makeText(context,R.string.error_unknown, Toast.LENGTH_SHORT).show()
             }
-        }else if(obj.get("data") is JSONArray) {
-            val jsonString: String = obj.get("data").toString()
-            val goalResponse = JSONArray(jsonString)
+        }else if(json.get("data") is JSONArray) {
+            val goalsJson = JSONArray(json.get("data").toString())
             // The shared list is cleared first, so it holds exactly the latest goals. Each goal's
             // views are redrawn as it is parsed.
             viewModel.allGoals.clear()
-            for (i in 0 until goalResponse.length()) {
-                val goal = Gson().fromJson(goalResponse.get(i).toString(), Goal::class.java)
+            for (i in 0 until goalsJson.length()) {
+                val goal = Gson().fromJson(goalsJson.get(i).toString(), Goal::class.java)
                 viewModel.allGoals.add(goal)
                 refreshGoalProgress(goal)
             }
