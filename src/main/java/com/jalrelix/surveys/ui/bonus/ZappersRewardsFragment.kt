@@ -67,16 +67,16 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
         // Called on resume and on data updates. requireActivity would throw if the fragment is not
         // attached.
         if(!isAdded) return
-        val request = GetZapperRewardsAsync(requireActivity(), this)
-        request.setProgressView(binding.progressBar)
-        request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        val getRewardsAsync = GetZapperRewardsAsync(requireActivity(), this)
+        getRewardsAsync.setProgressView(binding.progressBar)
+        getRewardsAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
     private fun claimRewards(goal: Goal, isSpecialSale: Boolean? = null) {
         when(goal.type) {
             "dailyLogin" -> {
                 (binding.dailyLoginClaimBtn.background as GradientDrawable).cornerRadius = 100f
-                binding.dailyLoginClaimBtn.background = (binding.dailyLoginClaimBtn.background as GradientDrawable)
+                binding.dailyLoginClaimBtn.background = binding.dailyLoginClaimBtn.background
                 binding.dailyLoginClaimBtn.startAnimation()
             }
             "surveyBonus" -> {
@@ -87,21 +87,21 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                     binding.surveyBoostClaimBtn.background = (binding.surveyBoostClaimBtn.background as GradientDrawable).apply { cornerRadius = 100f }
                     binding.surveyBoostClaimBtn.startAnimation()
                 } else {
-                    binding.surveysBonusClaimBtn.background = (binding.surveysBonusClaimBtn.background as GradientDrawable)
+                    binding.surveysBonusClaimBtn.background = binding.surveysBonusClaimBtn.background
                     binding.surveysBonusClaimBtn.startAnimation()
                 }
             }
             "dailySurvey" -> {
                 (binding.dailySurveyClaimBtn.background as GradientDrawable).cornerRadius = 100f
-                binding.dailySurveyClaimBtn.background = (binding.dailySurveyClaimBtn.background as GradientDrawable)
+                binding.dailySurveyClaimBtn.background = binding.dailySurveyClaimBtn.background
                 binding.dailySurveyClaimBtn.startAnimation()
             }
         }
-        val request = ClaimZapperRewardsAsync(requireActivity(), this)
+        val claimRewardsAsync = ClaimZapperRewardsAsync(requireActivity(), this)
         // A goal with a null type throws here. For a type outside the three known ones, no button
         // animates but the claim request is still sent.
-        request.request = ClaimZapperRewardsRequest(goal.type!!, isSpecialSale)
-        request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        claimRewardsAsync.request = ClaimZapperRewardsRequest(goal.type!!, isSpecialSale)
+        claimRewardsAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
     private fun animateClaimSuccess(goal: Goal) {
@@ -151,7 +151,7 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                         claimRewards(goal)
                     }
                     (binding.dailyLoginClaimBtn.background as GradientDrawable).cornerRadius = resources.getDimensionPixelSize(R.dimen.margin_6).toFloat()
-                    binding.dailyLoginClaimBtn.background = (binding.dailyLoginClaimBtn.background as GradientDrawable)
+                    binding.dailyLoginClaimBtn.background = binding.dailyLoginClaimBtn.background
                     ZapAnimationUtils.animateShadowLayerPulsing(binding.dailyLoginClaimShadow)
                 } else {
                     binding.dailyLoginProgressTexts.visibility = View.VISIBLE
@@ -176,10 +176,10 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                     // The duration is in seconds and is split into whole hours and leftover
                     // minutes. For example, 5400 gives 1 hour and 30 minutes, and spare seconds
                     // are dropped.
-                    val goal_hours = (goal.saleReward!!.duration / 3600)
-                    val goal_minutes = (goal.saleReward!!.duration - (goal_hours * 60 * 60)) / 60
-                    binding.boostTimerHoursText.text = getString(R.string.countdown_hours, goal_hours)
-                    binding.boostTimerMinsText.text = getString(R.string.countdown_minutes, goal_minutes)
+                    val hours = (goal.saleReward!!.duration / 3600)
+                    val minutes = (goal.saleReward!!.duration - (hours * 60 * 60)) / 60
+                    binding.boostTimerHoursText.text = getString(R.string.countdown_hours, hours)
+                    binding.boostTimerMinsText.text = getString(R.string.countdown_minutes, minutes)
                 }
                 // The claim layout is shown only for a completed goal. The boost button text and
                 // listener are set only when a sale reward exists.
@@ -204,7 +204,7 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                         claimRewards(goal)
                     }
                     (binding.surveysBonusClaimBtn.background as GradientDrawable).cornerRadius = resources.getDimensionPixelSize(R.dimen.margin_6).toFloat()
-                    binding.surveysBonusClaimBtn.background = (binding.surveysBonusClaimBtn.background as GradientDrawable)
+                    binding.surveysBonusClaimBtn.background = binding.surveysBonusClaimBtn.background
                     ZapAnimationUtils.animateShadowLayerPulsing(binding.surveysBonusClaimShadow)
                     ZapAnimationUtils.animateShadowLayerPulsing(binding.surveyBoostClaimShadow)
                     binding.bonusOrBoostClaimLayout.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                         claimRewards(goal)
                     }
                     (binding.dailySurveyClaimBtn.background as GradientDrawable).cornerRadius = resources.getDimensionPixelSize(R.dimen.margin_6).toFloat()
-                    binding.dailySurveyClaimBtn.background = (binding.dailySurveyClaimBtn.background as GradientDrawable)
+                    binding.dailySurveyClaimBtn.background = binding.dailySurveyClaimBtn.background
                     ZapAnimationUtils.animateShadowLayerPulsing(binding.dailySurveyClaimShadow)
                 } else {
                     binding.dailySurveyProgressTexts.visibility = View.VISIBLE
@@ -273,15 +273,15 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
         if(!isAdded) return
         // A null or empty response is dropped without any message.
         if(TextUtils.isEmpty(response)) return
-        val mJsonObject = JSONObject(response!!)
-        if(mJsonObject.has("data")) {
-            if(mJsonObject["data"] is JSONArray) {
-                val mJsonArray = JSONArray(mJsonObject["data"].toString())
+        val json = JSONObject(response!!)
+        if(json.has("data")) {
+            if(json["data"] is JSONArray) {
+                val goalsJson = JSONArray(json["data"].toString())
                 // The list is rebuilt on every load, and loads run on every resume, so clearing
                 // first keeps goals from being listed twice.
                 allGoals.clear()
-                for (i in 0 until mJsonArray.length()) {
-                    val goal = Gson().fromJson(mJsonArray[i].toString(), Goal::class.java)
+                for (i in 0 until goalsJson.length()) {
+                    val goal = Gson().fromJson(goalsJson[i].toString(), Goal::class.java)
                     allGoals.add(goal)
                     refreshGoalProgress(goal)
                 }
