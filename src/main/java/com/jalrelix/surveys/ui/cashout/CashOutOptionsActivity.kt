@@ -112,20 +112,20 @@ class CashOutOptionsActivity : ZapActionBarActivity(), CashOutOptionsCallback {
             options.add(buildStarbucksOption(this))
 
             //Under Armour $10, $15, $25, $50, $100
-            val eddie_bauerValues: MutableList<AdjustableCashoutOption.Value> = ArrayList()
+            val underArmourValues: MutableList<AdjustableCashoutOption.Value> = ArrayList()
             // Same below-25 rule as the other options.
             if (Utils.cashOutLimit(this) < 25f) {
-                eddie_bauerValues.add(AdjustableCashoutOption.Value(10, 0))
-                eddie_bauerValues.add(AdjustableCashoutOption.Value(15, 0))
+                underArmourValues.add(AdjustableCashoutOption.Value(10, 0))
+                underArmourValues.add(AdjustableCashoutOption.Value(15, 0))
             }
-            eddie_bauerValues.add(AdjustableCashoutOption.Value(25, 0))
-            eddie_bauerValues.add(AdjustableCashoutOption.Value(50, 44))
-            eddie_bauerValues.add(AdjustableCashoutOption.Value(100, 84))
+            underArmourValues.add(AdjustableCashoutOption.Value(25, 0))
+            underArmourValues.add(AdjustableCashoutOption.Value(50, 44))
+            underArmourValues.add(AdjustableCashoutOption.Value(100, 84))
             options.add(AdjustableCashoutOption("under-armour",
                     R.drawable.ic_cashout_option_under_armour,
                     R.drawable.ic_cashout_option_under_armour,
                     R.string.cash_out_option_undera_armour,
-                    eddie_bauerValues))
+                    underArmourValues))
 
         } else if (Utils.isUserFromCA(this)) {
 

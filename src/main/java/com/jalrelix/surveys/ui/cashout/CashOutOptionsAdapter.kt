@@ -66,12 +66,11 @@ class CashOutOptionsAdapter(
             // Adjustable options show one label per tier in list order; predefined ones show their
             // single preformatted amount.
             if (option is AdjustableCashoutOption) {
-                val adjustableOption = option
-                for (i in 0 until adjustableOption.values.size) {
+                for (i in 0 until option.values.size) {
                     val priceOptionView = LayoutInflater.from(context).inflate(R.layout.item_cashout_price_option,
                             null) as FrameLayout
                     val priceView = priceOptionView.findViewById<AppCompatTextView>(R.id.priceOptionText)
-                    priceView.text = context.getString(R.string.survey_value_format, adjustableOption.values[i].price.toFloat())
+                    priceView.text = context.getString(R.string.survey_value_format, option.values[i].price.toFloat())
                     priceOptionsContainer.addView(priceOptionView)
                 }
             } else if (option is PredefinedCashoutOption) {

@@ -41,14 +41,14 @@ class CashOutOptionsAdapter(popular: List<PredefinedCashoutOption>,
         items.add(HeaderItem())
         if (popular.isNotEmpty()) {
             items.add(SectionItem(SECTION_TYPE_POPULAR))
-            for (aCashoutOption in popular) {
-                items.add(CashOutOptionItem(aCashoutOption))
+            for (option in popular) {
+                items.add(CashOutOptionItem(option))
             }
         }
         if (other.isNotEmpty()) {
             items.add(SectionItem(SECTION_TYPE_OTHER))
-            for (aCashoutOption in other) {
-                items.add(CashOutOptionItem(aCashoutOption))
+            for (option in other) {
+                items.add(CashOutOptionItem(option))
             }
         }
     }
@@ -57,9 +57,9 @@ class CashOutOptionsAdapter(popular: List<PredefinedCashoutOption>,
      * View types come from getItemViewType. An unknown type throws, so every new AdapterItem type
      * needs a branch here.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)
-        return when (i) {
+        return when (viewType) {
             VIEW_TYPE_HEADER -> {
                 val v: View = inflater.inflate(R.layout.item_cashout_option_header, viewGroup, false)
                 HeaderViewHolder(v)
@@ -74,16 +74,16 @@ class CashOutOptionsAdapter(popular: List<PredefinedCashoutOption>,
                 CashOutOptionViewHolder(v)
             }
             else -> {
-                throw IllegalStateException("No holder for view type:$i")
+                throw IllegalStateException("No holder for view type:$viewType")
             }
         }
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        val item: AdapterItem? = items[i]
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
 
         // Header rows carry no data, so nothing is bound for them.
-        when (item?.getViewType()) {
+        when (item.getViewType()) {
             VIEW_TYPE_SECTION -> (viewHolder as SectionViewHolder).updateView((item as SectionItem).type)
             VIEW_TYPE_CASH_OUT_OPTION -> (viewHolder as CashOutOptionViewHolder).updateView((item as CashOutOptionItem).option)
         }
