@@ -51,12 +51,13 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
     private lateinit var option: BaseCashoutOption
     private lateinit var cashOutRequestViewModel: CashOutRequestViewModel
     private var requestInProcess = 0
-    private var payPalIntent: Intent? = null
 
     /**
      * A PayPal login result is stored here by the result launcher and acted on when the activity
      * resumes. It is cleared after handling, so later resumes go back to refreshScreen.
      */
+    private var payPalIntent: Intent? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cashout_starting)
@@ -114,10 +115,10 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
         }
 
         val limit = Utils.cashOutLimit(this)
-        val user_balance = user.balance
+        val userBalance = user.balance
         // Only shown when the balance is below the limit. For example, a limit of 10 and a balance
         // of 3.5 gives 6.5 to go.
-        val remaining = limit - user_balance
+        val remaining = limit - userBalance
 
         val optionRes = option.nameRes
         val optionName = getString(optionRes)
@@ -125,14 +126,12 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
         binding.titleText.text = getString(R.string.cashout_title_request, optionName)
 
         if (option is AdjustableCashoutOption) {
-            val desc = getString(R.string.cashout_description_egift, optionName)
-            binding.descText.text = desc
+            binding.descText.text = getString(R.string.cashout_description_egift, optionName)
         } else if (option is PredefinedCashoutOption) {
             if (option.id == "paypal") {
                 binding.descText.setText(R.string.cashout_description_paypal)
             } else {
-                val desc = getString(R.string.cashout_description, optionName, optionName)
-                binding.descText.text = desc
+                binding.descText.text = getString(R.string.cashout_description, optionName, optionName)
             }
         }
 
@@ -157,7 +156,7 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
                     // A discountPrice of 0 means no discount. Otherwise the discounted price
                     // decides whether the user can afford the value.
                     val price = if (value.discountPrice != 0) value.discountPrice else value.price
-                    val available = user_balance >= price
+                    val available = userBalance >= price
                     optionLogoView.setImageResource(defaultLogo)
                     optionPriceView.text = optionPriceView.resources
                         .getString(R.string.cash_out_values_option_value, value.price)
@@ -181,7 +180,7 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
             binding.adjustableContainer.visibility = View.GONE
             binding.predefinedContainer.visibility = View.VISIBLE
             // A predefined option needs the full cash-out limit, not a per-value price.
-            val available = user_balance >= Utils.cashOutLimit(this)
+            val available = userBalance >= Utils.cashOutLimit(this)
 
             if (option.id == "paypal") {
                 if (user.payPalEmail.isNullOrEmpty()) {
@@ -263,8 +262,7 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
         }
 
 
-        val balanceText = resources.getString(R.string.text_balance, user.balance)
-        binding.currentBalanceText.text = balanceText
+        binding.currentBalanceText.text = resources.getString(R.string.text_balance, user.balance)
     }
 
     private fun startPaypalLogin() {
@@ -375,12 +373,11 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
                 // Success resets it.
                 when (it) {
                     is Error -> {
-                        val throwable = it.throwable
                         binding.cashOutButton.stopAnimation(
                             TransitionButton.StopAnimationStyle.SHAKE,
                             null
                         )
-                        showToastIfNeeded(throwable, this)
+                        showToastIfNeeded(it.throwable, this)
                     }
 
                     is Loading -> {
@@ -457,10 +454,9 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
                         null
                     )
                 }
-                val error = t.message
                 // Server error codes are matched against the exception message exactly. A country
                 // mismatch shows the same text as an unsupported country.
-                val toast = when (error) {
+                val dropDownMessage = when (t.message) {
                     CONNECT_PAYPAL_ERROR_NOT_VERIFIED -> {
                         getString(R.string.paypal_error_unverified)
                     }
@@ -487,9 +483,9 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
                     }
                 }
 
-                if (toast != null) {
+                if (dropDownMessage != null) {
                     runOnUiThread {
-                        DropDownUtils.showDropDown(this, toast, true, false)
+                        DropDownUtils.showDropDown(this, dropDownMessage, true, false)
                     }
                 }
             }
