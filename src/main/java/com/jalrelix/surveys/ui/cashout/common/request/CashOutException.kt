@@ -47,8 +47,8 @@ sealed class CashOutException : Exception(), UserPresentableException {
          * message gives null, not an exception. The email code carries a "cashout_" prefix that
          * the other codes lack.
          */
-        fun from(response: Throwable): CashOutException? {
-            return when (response.message) {
+        fun from(throwable: Throwable): CashOutException? {
+            return when (throwable.message) {
                 INSUFFICIENT_BALANCE -> InsufficientBalance
                 AMOUNT_NOT_AVAILABLE -> AmountNotAvailable
                 PAYPAL_NOT_LINKED -> PaypalNotLinked

@@ -145,8 +145,8 @@ class CashOutRequestViewModel : ViewModel() {
         ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
-    private fun goToTipalti(context: Context, url: String, payPalEmail: String) {
-        Utils.openActivity(context, CashOutTipaltiActivity.getInstance(context, url, payPalEmail))
+    private fun goToTipalti(context: Context, url: String, email: String) {
+        Utils.openActivity(context, CashOutTipaltiActivity.getInstance(context, url, email))
     }
 
     private fun goToCashOutConfirmation(
