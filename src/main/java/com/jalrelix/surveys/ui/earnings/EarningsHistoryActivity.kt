@@ -66,7 +66,7 @@ class EarningsHistoryActivity : AppCompatActivity(), INetworkCallback {
             viewPager,
             TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                 tab.text = when (position) {
-                    0 -> {
+                    HistoryFragment.TYPE_EARNING -> {
                         getString(R.string.earnings_history_earnings)
                     }
                     else -> {
@@ -114,17 +114,17 @@ class EarningsHistoryActivity : AppCompatActivity(), INetworkCallback {
 
     override fun onRequestCompleted(response: String?) {
         if (response?.isNotEmpty() == true) {
-            val transaction = Gson().fromJson(response, Transactions::class.java)
+            val page = Gson().fromJson(response, Transactions::class.java)
             // An empty or missing nextLink means there are no more pages, so the button is hidden.
-            if (transaction.nextLink.isNullOrEmpty()) loadMore.visibility = View.GONE
+            if (page.nextLink.isNullOrEmpty()) loadMore.visibility = View.GONE
             // The first response becomes the accumulator, and later pages are appended to its
             // items.
             if (transactions == null) {
-                this.transactions = transaction
+                this.transactions = page
             } else {
-                this.transactions?.items?.addAll(transaction.items ?: listOf())
+                this.transactions?.items?.addAll(page.items ?: listOf())
             }
-            updateEarningsAndCashouts(this.transactions?.items as List<Transaction>? ?: listOf())
+            updateEarningsAndCashouts(this.transactions?.items ?: listOf())
             // This reaches only fragments the pager has already created. Later ones read earnings
             // and cashouts themselves.
             adapter?.setTransactions(earnings, cashouts)
@@ -137,24 +137,24 @@ class EarningsHistoryActivity : AppCompatActivity(), INetworkCallback {
     private fun updateEarningsAndCashouts(items: List<Transaction>) {
         earnings.clear()
         cashouts.clear()
-        val df = DateFormat.getDateFormat(this)
+        val dateFormat = DateFormat.getDateFormat(this)
         for (transaction in items) {
             // The row keys come from FROM, which HistoryFragment maps by index onto its view ids.
-            val temp: MutableMap<String, String> = LinkedHashMap()
-            temp[FROM[0]] = resources.getString(
+            val row: MutableMap<String, String> = LinkedHashMap()
+            row[FROM[0]] = resources.getString(
                 R.string.survey_value_format,
                 transaction.amount
             )
             // The date is in epoch seconds. It is converted to Long before multiplying by 1000 to
             // get milliseconds, e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms.
-            temp[FROM[1]] = df.format(Date(transaction.date.toLong() * 1000))
-            temp[FROM[2]] = Utils.getBrandText(resources, transaction)
+            row[FROM[1]] = dateFormat.format(Date(transaction.date.toLong() * 1000))
+            row[FROM[2]] = Utils.getBrandText(resources, transaction)
             // Types in TRANSACTION_IDS_FOR_CASHOUT go to the cashouts tab, and every other type
             // goes to earnings.
             if (Zap.TRANSACTION_IDS_FOR_CASHOUT.contains(transaction.type)) {
-                cashouts.add(temp)
+                cashouts.add(row)
             } else {
-                earnings.add(temp)
+                earnings.add(row)
             }
         }
     }

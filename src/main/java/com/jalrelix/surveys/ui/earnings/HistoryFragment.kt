@@ -25,9 +25,9 @@ class HistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         listViewEarningsHistory = view.findViewById(R.id.listViewEarningsHistory)
-        // The literal must equal HISTORY_TYPE_KEY. Without arguments the method returns early, and
-        // -99 matches neither type, so no list is bound.
-        type = arguments?.getInt("HistoryFragment.HISTORY_TYPE", -99) ?: return
+        // Without arguments the method returns early, and -99 matches neither type, so no list is
+        // bound.
+        type = arguments?.getInt(HISTORY_TYPE_KEY, -99) ?: return
         // Pulling the activity's lists covers fragments created after data has already arrived.
         // The cast requires EarningsHistoryActivity as the host.
         if (type == TYPE_EARNING) {
