@@ -21,7 +21,7 @@ class InviteContactsActivity : AppCompatActivity() {
     private lateinit var twitterShare: ImageView
     private lateinit var moreShare: ImageView
     private lateinit var contactList: ListView
-    var arrayList = ArrayList<HashMap<String, String>>()
+    var contacts = ArrayList<HashMap<String, String>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,11 +34,11 @@ class InviteContactsActivity : AppCompatActivity() {
 
         // Each key must match a key written in readContacts; from[i] fills the view with id to[i].
         val from =  arrayOf("ContactName", "ContactNumber")
-        // Must run before the adapter is built, since the adapter is given arrayList.
+        // Must run before the adapter is built, since the adapter is given contacts.
         readContacts()
         val to = intArrayOf(R.id.contact_name,R.id.contact_number)
 
-        contactList.adapter = InviteListAdapter(this,arrayList,
+        contactList.adapter = InviteListAdapter(this,contacts,
                 R.layout.custom_row_contact_list,from,to)
 
         twitterShare = findViewById(R.id.twitter_img)
@@ -70,20 +70,19 @@ class InviteContactsActivity : AppCompatActivity() {
 
     private fun readContacts() {
 
-        val cr = contentResolver
         // The Phone table has one row per number, so a contact with two numbers is listed twice.
-        val cur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null)
+        val cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null)
 
-        while (cur!!.moveToNext()) {
-            val mapping = HashMap<String, String>()
-            val contactName = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-            val contactNumber = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+        while (cursor!!.moveToNext()) {
+            val contact = HashMap<String, String>()
+            val contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+            val contactNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
 
-            mapping["ContactName"] = contactName
-            mapping["ContactNumber"] = contactNumber
-            arrayList.add(mapping)
+            contact["ContactName"] = contactName
+            contact["ContactNumber"] = contactNumber
+            contacts.add(contact)
 
         }
-        cur.close()
+        cursor.close()
     }
 }

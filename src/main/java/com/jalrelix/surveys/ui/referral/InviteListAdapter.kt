@@ -16,11 +16,7 @@ import com.jalrelix.surveys.utils.BranchManager
 class InviteListAdapter(private val mContext: Context, data: List<Map<String, *>>, mResource: Int,
                         from: Array<String>, to: IntArray?) : SimpleAdapter(mContext,
         data, mResource, from, to) {
-    var arrayList: List<Map<String, *>> = data
-
-    init {
-        val contactAddress: List<String> = ArrayList()
-    }
+    var contacts: List<Map<String, *>> = data
 
     /**
      * The listener is set on every call, so a recycled row always sends to its current number.

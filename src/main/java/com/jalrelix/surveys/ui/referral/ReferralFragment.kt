@@ -77,12 +77,12 @@ class ReferralFragment : BaseMainScreenFragment(), INetworkCallback {
         txtSubtitle = view.findViewById(R.id.subtitle)
         val text = getString(R.string.referral_subtitle)
         val spanText = SpannableStringBuilder(text)
-        val drawable =
+        val questionMarkSpan =
             ImageSpan(requireContext(), R.drawable.ic_question_mark)
         // The first "?" in referral_subtitle is replaced by the icon. If the string has no "?",
         // indexOf returns -1 and setSpan throws, so every translation must keep one.
         spanText.setSpan(
-            drawable,
+            questionMarkSpan,
             spanText.indexOf("?"),
             spanText.indexOf("?") + 1,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -168,7 +168,7 @@ class ReferralFragment : BaseMainScreenFragment(), INetworkCallback {
         loadReferralEarnings(true)
     }
 
-    private fun loadReferralEarnings(onLoading: Boolean) {
+    private fun loadReferralEarnings(isLoading: Boolean) {
         // Guards against calls after detach, such as from network callbacks, where getString and
         // requireContext would throw.
         if (!isAdded) {
@@ -180,7 +180,7 @@ class ReferralFragment : BaseMainScreenFragment(), INetworkCallback {
         if (savedUser != null) {
             // While loading, the numbers show zero, but the colours and picture below already use
             // the saved values.
-            if (onLoading) {
+            if (isLoading) {
                 tickerReferralEarnings.text = getString(
                     R.string.survey_value_format,
                     0.0f
