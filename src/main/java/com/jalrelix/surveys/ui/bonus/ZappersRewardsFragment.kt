@@ -76,7 +76,6 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
         when(goal.type) {
             "dailyLogin" -> {
                 (binding.dailyLoginClaimBtn.background as GradientDrawable).cornerRadius = 100f
-                binding.dailyLoginClaimBtn.background = binding.dailyLoginClaimBtn.background
                 binding.dailyLoginClaimBtn.startAnimation()
             }
             "surveyBonus" -> {
@@ -87,13 +86,11 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                     binding.surveyBoostClaimBtn.background = (binding.surveyBoostClaimBtn.background as GradientDrawable).apply { cornerRadius = 100f }
                     binding.surveyBoostClaimBtn.startAnimation()
                 } else {
-                    binding.surveysBonusClaimBtn.background = binding.surveysBonusClaimBtn.background
                     binding.surveysBonusClaimBtn.startAnimation()
                 }
             }
             "dailySurvey" -> {
                 (binding.dailySurveyClaimBtn.background as GradientDrawable).cornerRadius = 100f
-                binding.dailySurveyClaimBtn.background = binding.dailySurveyClaimBtn.background
                 binding.dailySurveyClaimBtn.startAnimation()
             }
         }
@@ -151,7 +148,6 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                         claimRewards(goal)
                     }
                     (binding.dailyLoginClaimBtn.background as GradientDrawable).cornerRadius = resources.getDimensionPixelSize(R.dimen.margin_6).toFloat()
-                    binding.dailyLoginClaimBtn.background = binding.dailyLoginClaimBtn.background
                     ZapAnimationUtils.animateShadowLayerPulsing(binding.dailyLoginClaimShadow)
                 } else {
                     binding.dailyLoginProgressTexts.visibility = View.VISIBLE
@@ -204,7 +200,6 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                         claimRewards(goal)
                     }
                     (binding.surveysBonusClaimBtn.background as GradientDrawable).cornerRadius = resources.getDimensionPixelSize(R.dimen.margin_6).toFloat()
-                    binding.surveysBonusClaimBtn.background = binding.surveysBonusClaimBtn.background
                     ZapAnimationUtils.animateShadowLayerPulsing(binding.surveysBonusClaimShadow)
                     ZapAnimationUtils.animateShadowLayerPulsing(binding.surveyBoostClaimShadow)
                     binding.bonusOrBoostClaimLayout.visibility = View.VISIBLE
@@ -230,7 +225,6 @@ class ZappersRewardsFragment: BaseMainScreenFragment(), INetworkCallback {
                         claimRewards(goal)
                     }
                     (binding.dailySurveyClaimBtn.background as GradientDrawable).cornerRadius = resources.getDimensionPixelSize(R.dimen.margin_6).toFloat()
-                    binding.dailySurveyClaimBtn.background = binding.dailySurveyClaimBtn.background
                     ZapAnimationUtils.animateShadowLayerPulsing(binding.dailySurveyClaimShadow)
                 } else {
                     binding.dailySurveyProgressTexts.visibility = View.VISIBLE
