@@ -53,6 +53,7 @@ import com.jalrelix.surveys.custom.ShadowLayout
 import com.jalrelix.surveys.entity.EliteTier
 import com.jalrelix.surveys.entity.User
 import com.jalrelix.surveys.entity.UserTimezoneRequest
+import com.jalrelix.surveys.entity.Verification
 import com.jalrelix.surveys.network.FetchUserAsync
 import com.jalrelix.surveys.network.INetworkCallback
 import com.jalrelix.surveys.network.NetworkUtils
@@ -134,8 +135,8 @@ class MainActivity :
         elitePbWidthCollapsed =
             resources.getDimensionPixelSize(R.dimen.elite_progress_bar_width_collapsed).toFloat()
 
-        getOnScreenRect(ptBonusWidgetContainer, bonusWidget)
-        getOnScreenRect(ptBonusWidgetFake, bonusWidgetCollapsedFake)
+        getOnScreenLocation(ptBonusWidgetContainer, bonusWidget)
+        getOnScreenLocation(ptBonusWidgetFake, bonusWidgetCollapsedFake)
         // This shifts the fake target by half of (margin_16 - maxScrollPx). For example, 16px and
         // a 100px collapse distance move it up by 42px.
         ptBonusWidgetFake.y += (resources.getDimensionPixelSize(R.dimen.margin_16)
@@ -202,8 +203,7 @@ class MainActivity :
             .setOnTouchListener { v: View, event: MotionEvent ->
                 val bounds = Rect()
                 val eventXY = Point()
-                val homeFakeImageView = v as ImageView
-                homeFakeImageView.getGlobalVisibleRect(bounds)
+                v.getGlobalVisibleRect(bounds)
                 when (event.action) {
                     // A press drops the button to normal size at once as touch feedback.
                     MotionEvent.ACTION_DOWN -> {
@@ -370,9 +370,9 @@ class MainActivity :
     }
 
     private fun updateNotificationDots(verificationStatus: Int) {
-        // The cashout badge is shown for any positive status except 3, which is the status
+        // The cashout badge is shown for any positive status except APPROVED, which is the status
         // answered with the approval drop-down below.
-        if (verificationStatus <= 0 || verificationStatus == 3) {
+        if (verificationStatus <= 0 || verificationStatus == Verification.APPROVED) {
             bottomNavigationView.removeBadge(R.id.navigation_cashout)
         } else {
             bottomNavigationView.getOrCreateBadge(R.id.navigation_cashout)
@@ -594,30 +594,30 @@ class MainActivity :
             widgetPaddingVertical,
         )
         // The end margin runs from margin_12 down to minimal_margin.
-        val eliteDisplayLayoutMarginEnd =
+        val earningsDisplayLayoutMarginEnd =
             resources.getDimensionPixelSize(R.dimen.minimal_margin) +
             ((resources.getDimensionPixelSize(R.dimen.margin_12) -
                 resources.getDimensionPixelSize(R.dimen.minimal_margin)) * (1F - animFraction)).toInt()
-        setViewMarginEnd(earningsDisplayLayout, eliteDisplayLayoutMarginEnd)
+        setViewMarginEnd(earningsDisplayLayout, earningsDisplayLayoutMarginEnd)
 
         val auxTextSize = resources.getDimension(R.dimen.text_size_12) * (1F - animFraction)
         auxText.setTextSize(TypedValue.COMPLEX_UNIT_PX, auxTextSize)
         // Alpha goes from 255 at fraction 0 down to 0 at fraction 1.
-        val animatedBackroundAlpha = (255 * (1F - animFraction)).toInt()
+        val animatedBackgroundAlpha = (255 * (1F - animFraction)).toInt()
         if (earningsTextWrapper.background != null)
-            earningsTextWrapper.background.alpha = animatedBackroundAlpha
+            earningsTextWrapper.background.alpha = animatedBackgroundAlpha
         val isAnyZapperRewardClaimable = viewModel.isAnyZapperRewardClaimable()
         if (!isAnyZapperRewardClaimable) {
             if (currentTier > 0) {
                 // One value drives red, green and blue, so the text fades from white to black. At
                 // fraction 0.5 it is grey 127.
-                val targetTextColorAlpha = (255 * (1f - animFraction)).toInt()
+                val targetTextGray = (255 * (1f - animFraction)).toInt()
                 earningsText.setTextColor(
                     Color.argb(
                         255, // alpha
-                        targetTextColorAlpha, // red
-                        targetTextColorAlpha, // green
-                        targetTextColorAlpha, // blue
+                        targetTextGray, // red
+                        targetTextGray, // green
+                        targetTextGray, // blue
                     )
                 )
                 val earningsTextSize = (
@@ -640,9 +640,9 @@ class MainActivity :
                 earningsTextSuffix.setTextColor(
                     Color.argb(
                         255, // alpha
-                        targetTextColorAlpha, // red
-                        targetTextColorAlpha, // green
-                        targetTextColorAlpha, // blue
+                        targetTextGray, // red
+                        targetTextGray, // green
+                        targetTextGray, // blue
                     )
                 )
                 earningsTextSuffix.setTextSize(TypedValue.COMPLEX_UNIT_PX, earningsTextSuffixSize)
@@ -809,8 +809,7 @@ class MainActivity :
                 // for the current scroll position. This keeps the fresh sizes in step with the app
                 // bar.
                 bonusWidgetLayout.visibility = View.VISIBLE
-                val firstVisibleItem = (lastScrollPx)
-                val animFraction = firstVisibleItem.toFloat() / maxScrollPx.toFloat()
+                val animFraction = lastScrollPx.toFloat() / maxScrollPx.toFloat()
                 try {
                     interpolateBonusWidget(mSmoothInterpolator.getInterpolation(animFraction))
                 } catch (ignored: Exception) {
@@ -837,7 +836,7 @@ class MainActivity :
         v.layoutParams = lp
     }
 
-    private fun getOnScreenRect(point: Point, view: View) {
+    private fun getOnScreenLocation(point: Point, view: View) {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         point.x = location[0]
@@ -1074,29 +1073,29 @@ class MainActivity :
     override fun onVeriffStatusReceived(status: Int) {
         runOnUiThread {
             when (status) {
-                // Statuses 4 and 5 show the same resubmit message. Other values show nothing but
+                // EXPIRED and RESUBMIT show the same resubmit message. Other values show nothing but
                 // still update the badge.
-                3 -> {
+                Verification.APPROVED -> {
                     DropDownUtils.showDropDown(
                         this,
                         getString(R.string.verification_approved_notification)
                     )
                 }
-                4 -> {
+                Verification.EXPIRED -> {
                     DropDownUtils.showDropDown(
                         this,
                         getString(R.string.verification_resubmit_notification), isError = true,
                         autoDismiss = false
                     )
                 }
-                5 -> {
+                Verification.RESUBMIT -> {
                     DropDownUtils.showDropDown(
                         this,
                         getString(R.string.verification_resubmit_notification), isError = true,
                         autoDismiss = false
                     )
                 }
-                6 -> {
+                Verification.DECLINED -> {
                     DropDownUtils.showDropDown(
                         this,
                         getString(R.string.verification_declined_notification), isError = true,
@@ -1177,7 +1176,7 @@ class MainActivity :
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             {},
-                            { obj: Throwable -> obj.printStackTrace() }
+                            { error: Throwable -> error.printStackTrace() }
                         )
                 )
             }
