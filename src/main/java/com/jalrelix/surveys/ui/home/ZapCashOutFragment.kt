@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.jalrelix.surveys.R
 import com.jalrelix.surveys.databinding.FragmentZapCashoutBinding
+import com.jalrelix.surveys.entity.Verification
 import com.jalrelix.surveys.ui.ShareActivity
 import com.jalrelix.surveys.ui.cashout.CashOutStartingActivity
 import com.jalrelix.surveys.ui.cashout.options.CashOutOptionsActivity
@@ -144,10 +145,10 @@ class ZapCashOutFragment : BaseMainScreenFragment() {
         // Like the balance views, the dots are skipped while the fragment has no view.
         if (view == null) return
         val savedUser = Utils.getSavedUser(context)
-        // Dots show only for a saved user whose verificationStatus is above 0 and not 3. With no
-        // saved user they are hidden.
+        // Dots show only for a saved user whose verificationStatus is above 0 and not APPROVED.
+        // With no saved user they are hidden.
         val showDots = savedUser != null && savedUser.verificationStatus > 0
-                && savedUser.verificationStatus != 3
+                && savedUser.verificationStatus != Verification.APPROVED
 
         binding.dotAmazon.visibility = if (showDots) View.VISIBLE else View.GONE
         binding.dotPaypal.visibility =
@@ -172,8 +173,7 @@ class ZapCashOutFragment : BaseMainScreenFragment() {
                 if (balanceMetLimit) R.drawable.ic_cashout_after_meet else R.drawable.ic_cashout_before_meet
             )
 
-            val progressBar = requireView().findViewById<View>(R.id.cashout_progressbar) as
-                    LinearProgressIndicator
+            val progressBar = requireView().findViewById<LinearProgressIndicator>(R.id.cashout_progressbar)
             // The progress bar takes whole numbers, so amounts are scaled by 100. A limit of 10
             // gives a max of 1000.
             progressBar.max =
@@ -191,11 +191,9 @@ class ZapCashOutFragment : BaseMainScreenFragment() {
 
             if (balanceMetLimit) {
 
-                val format = Utils.getUserLocale(requireContext())
+                val locale = Utils.getUserLocale(requireContext())
                 val currencyFormat = resources.getString(R.string.cashout_amount_available)
-                val text = String.format(format,currencyFormat, user.balance)
-
-                binding.shortAmountText.text = text
+                binding.shortAmountText.text = String.format(locale, currencyFormat, user.balance)
 
                 // Once the limit is met the bar is shown full, even when the balance is above the
                 // limit.
@@ -219,7 +217,7 @@ class ZapCashOutFragment : BaseMainScreenFragment() {
                 // This uses the same x100 scale as max, and toInt truncates. A balance of 4.25
                 // gives 425 out of 1000.
                 progressBar.progress = (user.balance.toFloat() * 100).toInt()
-                binding.progressDescText.text = this@ZapCashOutFragment.requireContext()
+                binding.progressDescText.text = requireContext()
                     .getString(R.string.before_cashout_meet_text, Utils.cashOutLimit(context))
             }
         }
