@@ -188,14 +188,14 @@ class TopDrawerFragment : Fragment() {
         imageLogo.startAnimation(fadeInLogo)
         val slideOutCurrencyWidget = AnimationUtils.loadAnimation(context, R.anim.slide_out_to_left).apply {
             setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {}
+                override fun onAnimationStart(animation: Animation?) {}
                 // The widget is hidden only after the slide-out finishes, so the motion stays
                 // visible.
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     currencyPromotionWidget.visibility = View.GONE
                     imageLogo.visibility = View.VISIBLE
                 }
-                override fun onAnimationRepeat(p0: Animation?) {}
+                override fun onAnimationRepeat(animation: Animation?) {}
             })
         }
         currencyPromotionWidget.startAnimation(slideOutCurrencyWidget)
@@ -210,15 +210,15 @@ class TopDrawerFragment : Fragment() {
         imageLogo.startAnimation(fadeOutLogo)
         val slideInCurrencyWidget = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left).apply {
             setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                     // Made visible at the start so the slide-in is seen.
                     currencyPromotionWidget.visibility = View.VISIBLE
                 }
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     imageLogo.visibility = View.GONE
                     currencyPromotionWidget.visibility = View.VISIBLE
                 }
-                override fun onAnimationRepeat(p0: Animation?) {}
+                override fun onAnimationRepeat(animation: Animation?) {}
             })
         }
         currencyPromotionWidget.startAnimation(slideInCurrencyWidget)
