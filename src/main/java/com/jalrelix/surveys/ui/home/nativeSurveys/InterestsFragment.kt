@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
 import com.google.android.material.chip.Chip
 import com.inbrain.sdk.model.SurveyCategory
 import com.jalrelix.surveys.R
@@ -35,7 +34,7 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
     View.OnClickListener {
 
     private lateinit var placementStateFragment: PlacementStateFragment
-    private lateinit var ss: SpannableString
+    private lateinit var surveysSummary: SpannableString
 
     private lateinit var mChipTexts: List<String>
     private val mChips: MutableList<Chip> = mutableListOf()
@@ -50,13 +49,12 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = DataBindingUtil.inflate<FragmentInterestsBinding>(
+        binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_interests,
             container,
             false
         )
-        binding = view
         return binding.root
     }
 
@@ -68,13 +66,12 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
         // lookup below returns null and the cast fails.
         tx.replace(R.id.fragmentPlacementState, PlacementStateFragment::class.java, null)
             .commitNow()
-        val fragment: Fragment? =
-            childFragmentManager.findFragmentById(R.id.fragmentPlacementState)
-        this.placementStateFragment = fragment as PlacementStateFragment
+        placementStateFragment =
+            childFragmentManager.findFragmentById(R.id.fragmentPlacementState) as PlacementStateFragment
 
         binding.chipGroup.setOnHierarchyChangeListener(object :
             ViewGroup.OnHierarchyChangeListener {
-            override fun onChildViewAdded(p0: View?, p1: View?) {
+            override fun onChildViewAdded(parent: View?, child: View?) {
                 // The arrow points up only while every chip is in the group.
                 if (binding.chipGroup.childCount >= mChips.size) {
                     binding.moreButton.setImageResource(R.drawable.ic_arrow_up)
@@ -83,7 +80,7 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
                 }
             }
 
-            override fun onChildViewRemoved(p0: View?, p1: View?) {
+            override fun onChildViewRemoved(parent: View?, child: View?) {
                 if (binding.chipGroup.childCount >= mChips.size) {
                     binding.moreButton.setImageResource(R.drawable.ic_arrow_up)
                 } else {
@@ -115,7 +112,7 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
                     }
                     .map { it.id }
                     .toMutableList()
-                val asyncRequestUpdateUser =
+                val saveInterestsAsync =
                     SaveInterestsAsync(
                         activity,
                         inbrainCategories,
@@ -149,13 +146,13 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
                                 }
                             }
                         })
-                asyncRequestUpdateUser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                saveInterestsAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             }
         }
 
         prepareChips()
         showMinimum()
-        ss = SpannableString(getString(R.string.interests_surveys_summary_2))
+        surveysSummary = SpannableString(getString(R.string.interests_surveys_summary_2))
         val clickableIntro = object : ClickableSpan() {
             override fun onClick(v: View) {
                 // Returns from the survey list to the interest selector.
@@ -174,11 +171,10 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
         // The span covers fixed character offsets 44 to 63 of the summary string, so every
         // translation of that string must be at least 63 characters long and keep the link text at
         // those positions, or setSpan throws.
-        ss.setSpan(clickableIntro, 44, 63, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        surveysSummary.setSpan(clickableIntro, 44, 63, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.sectionSubtitle.movementMethod = LinkMovementMethod.getInstance()
 
-        val data = SurveysService.interestSurveys
-        data.observe(viewLifecycleOwner) { state ->
+        SurveysService.interestSurveys.observe(viewLifecycleOwner) { state ->
             val user = Utils.getSavedUser(context)
             when {
                 user == null -> {}
@@ -190,7 +186,7 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
                     binding.interestsSelector.visibility = View.GONE
                     when (state) {
                         is PlacementState.Loaded -> {
-                            binding.sectionSubtitle.setText(ss)
+                            binding.sectionSubtitle.setText(surveysSummary)
                             // Resets the button once the reloaded surveys arrive after a
                             // successful save.
                             if (binding.continueButton.isNotIdle) {
@@ -227,7 +223,7 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
                 placementStateFragment.surveysRecyclerView.visibility = View.GONE
             }
             else -> {
-                binding.sectionSubtitle.setText(ss)
+                binding.sectionSubtitle.setText(surveysSummary)
                 binding.interestsSelector.visibility = View.GONE
                 placementStateFragment.surveysRecyclerView.visibility = View.VISIBLE
             }
@@ -318,8 +314,7 @@ class InterestsFragment : BaseMainScreenFragment(), CompoundButton.OnCheckedChan
 
         val selectedCategories = user.surveyCategories?.map {
             val surveyCategory = SurveyCategory.fromId(it)
-            val zapCategory = Utils.getZapCategoryFor(surveyCategory)
-            zapCategory
+            Utils.getZapCategoryFor(surveyCategory)
         }?.filterNotNull()
 
         mChipTexts = resources.getStringArray(R.array.interests).toList()
