@@ -50,10 +50,10 @@ class ZapRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
     private var currentLocale: Locale? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflater.inflate(R.layout.fragment_zap_bonus, container, false)
+        val view = inflater.inflate(R.layout.fragment_zap_bonus, container, false)
         // The locale is captured once per view creation and used for every String.format below.
         currentLocale = Utils.getUserLocale(requireContext())
-        return v
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -120,12 +120,10 @@ class ZapRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
             zapGoalsContainer.visibility = View.GONE
             return
         }
-        val currentGoalInt = currentGoal
         if (zapBalance == null) {
             zapGoalsContainer.visibility = View.GONE
             return
         }
-        val zapBalanceFloat = zapBalance
         if (currentGoalDelta == null) {
             zapGoalsContainer.visibility = View.GONE
             return
@@ -134,63 +132,61 @@ class ZapRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
 
         // A formatting failure is swallowed and leaves the previous text in place.
         try {
-            val dailyZapsBalance = Utils.formatNumber(zapBalanceFloat)
+            val dailyZapsBalance = Utils.formatNumber(zapBalance)
             val dailyBalanceProgress = String.format(currentLocale, resources.getString(R.string.zap_goal_progress_text), dailyZapsBalance)
             dailyZapProgressText.text = dailyBalanceProgress
         } catch (e: Exception) {
         }
 
         // The zap balance bar always uses a fixed maximum of 500.
-        updateProgressBar(dailyZapProgress, zapBalanceFloat, 500)
-        currentGoalReward.text = getString(R.string.current_goal_reward_text, Utils.formatString(getGoalInfo(currentGoalInt, 1)))
+        updateProgressBar(dailyZapProgress, zapBalance, 500)
+        currentGoalReward.text = getString(R.string.current_goal_reward_text, Utils.formatString(getGoalInfo(currentGoal, 1)))
         // Goals are stored zero-based but shown one-based.
-        goalNumber.text = getString(R.string.goal_no, currentGoalInt + 1)
+        goalNumber.text = getString(R.string.goal_no, currentGoal + 1)
         val goalRewardText = String.format(currentLocale, resources.getString(R.string.complete_earn_zap_reward),
-                Utils.formatString(getGoalInfo(currentGoalInt, 0)),
-                Utils.formatString(getGoalInfo(currentGoalInt, 1)))
+                Utils.formatString(getGoalInfo(currentGoal, 0)),
+                Utils.formatString(getGoalInfo(currentGoal, 1)))
         goalReward.text = goalRewardText
 
 
-        // This local shadows the goalNumber TextView field. From here to the end of the method,
-        // goalNumber is the progress count.
-        var goalNumber = 0
+        var goalProgress = 0
         var dailyGoalNumber = 0
-        val goalType = getGoalInfo(currentGoalInt, 3)
+        val goalType = getGoalInfo(currentGoal, 3)
         // The type column is compared with string resources, ignoring case. A row whose type
         // matches none of them leaves both numbers at 0.
         if (resources.getString(R.string.streak_text).equals(goalType, true)) {
-            goalNumber = user.dailyStreak
+            goalProgress = user.dailyStreak
 
-            dailyGoalNumber = getGoalInfo(currentGoalInt, 4).toInt()
+            dailyGoalNumber = getGoalInfo(currentGoal, 4).toInt()
         } else if (resources.getString(R.string.balance_text).equals(goalType, true)) {
             // Balance targets and deltas are scaled by 100 and truncated to Int so they can drive
             // an integer ProgressBar. For example, a target of "0.50" gives 50, and a delta of
             // 0.37 gives 37.
-            dailyGoalNumber = (getGoalInfo(currentGoalInt, 4).toFloat() * 100).toInt()
-            goalNumber = (currentGoalDelta * 100).toInt()
+            dailyGoalNumber = (getGoalInfo(currentGoal, 4).toFloat() * 100).toInt()
+            goalProgress = (currentGoalDelta * 100).toInt()
         } else if (resources.getString(R.string.bool_text).equals(goalType, true)) {
-            goalNumber = 0
+            goalProgress = 0
 
             // For "bool" goals, column 4 selects which condition counts as done. Progress is 1
             // when it holds and 0 otherwise, against a target of 1.
-            val subGoalType = getGoalInfo(currentGoalInt, 4)
+            val subGoalType = getGoalInfo(currentGoal, 4)
             if (resources.getString(R.string.number1_text).equals(subGoalType, true)) {
                 if (Utils.getPreferenceBoolean(activity, R.string.pref_key_daily_notification)) {
-                    goalNumber = 1
+                    goalProgress = 1
                 }
             } else if (resources.getString(R.string.number2_text).equals(subGoalType, true)) {
                 if (user.instagramFollow) {
-                    goalNumber = 1
+                    goalProgress = 1
                 }
             }
             dailyGoalNumber = 1
         }
 
         // A target of 0 would leave the bar with max 0, so it is drawn as 1/1 (full) instead.
-        updateProgressBar(dailyGoalProgress, if (dailyGoalNumber == 0) 1 else goalNumber, if (dailyGoalNumber == 0) 1 else dailyGoalNumber)
+        updateProgressBar(dailyGoalProgress, if (dailyGoalNumber == 0) 1 else goalProgress, if (dailyGoalNumber == 0) 1 else dailyGoalNumber)
 
         // If this is a checkable goal and it's met, show the button
-        if (1 <= dailyGoalNumber && dailyGoalNumber <= goalNumber) {
+        if (1 <= dailyGoalNumber && dailyGoalNumber <= goalProgress) {
             dailyGoalClaim.setOnClickListener {
                 GoalClaimZapAsync(requireActivity(), this)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOf<Void?>(null))
@@ -200,7 +196,7 @@ class ZapRewardsFragment : BaseMainScreenFragment(), INetworkCallback {
         } else { // otherwise, give some text
             dailyGoalClaim.visibility = View.GONE
             dailyGoalDescription.visibility = View.VISIBLE
-            goalDescription.text = getGoalInfo(currentGoalInt, 2)
+            goalDescription.text = getGoalInfo(currentGoal, 2)
         }
     }
 
