@@ -150,9 +150,9 @@ class ZapHomeFragment : BaseMainScreenFragment(), InBrainCallback {
     }
 
     override fun surveysClosed(hasCompletedSurvey: Boolean, rewards: List<InBrainSurveyReward>) {
-        // The balance is refetched after every session except "daily-survey". That session id is
-        // cleared instead, but only while this fragment is resumed.
-        if ("daily-survey" != InBrain.getInstance().sessionId) {
+        // The balance is refetched after every session except the daily survey's. That session id
+        // is cleared instead, but only while this fragment is resumed.
+        if (DailyCashFragment.DAILY_SURVEY_SESSION_ID != InBrain.getInstance().sessionId) {
             updateBalance()
         } else if (isResumed) {
             InBrain.getInstance().sessionId = null
@@ -163,19 +163,19 @@ class ZapHomeFragment : BaseMainScreenFragment(), InBrainCallback {
         (activity as MainActivity?)?.fetchUserInfo(3000)
     }
 
-    override fun didReceiveInBrainRewards(list: List<Reward>): Boolean {
+    override fun didReceiveInBrainRewards(rewards: List<Reward>): Boolean {
         // Returns true for every reward list, including an empty one.
         return true
     }
 
     @Throws(NoSuchMethodException::class, IllegalAccessException::class, InvocationTargetException::class)
     private fun switchToQA() {
-        val m: Method = InBrain::class.java.getDeclaredMethod(
+        val switchToMode: Method = InBrain::class.java.getDeclaredMethod(
             "switchToMode",
             Context::class.java,
             String::class.java
         )
-        m.isAccessible = true
-        m.invoke(InBrain.getInstance(), context, "qa")
+        switchToMode.isAccessible = true
+        switchToMode.invoke(InBrain.getInstance(), context, "qa")
     }
 }

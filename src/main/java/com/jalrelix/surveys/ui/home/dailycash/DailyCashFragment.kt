@@ -16,6 +16,7 @@ import com.jalrelix.surveys.R
 import com.jalrelix.surveys.custom.WhatsThisClickListener
 import com.jalrelix.surveys.custom.zap_page_control.StartSnapHelper
 import com.jalrelix.surveys.databinding.FragmentDailyCashBinding
+import com.jalrelix.surveys.entity.ErrorResponseV7
 import com.jalrelix.surveys.interactor.UserInteractor
 import com.jalrelix.surveys.network.Error
 import com.jalrelix.surveys.network.Loading
@@ -131,7 +132,7 @@ class DailyCashFragment : BaseMainScreenFragment(), DailyCashAdapter.DailyClaimL
                 }
 
                 override fun onFail(message: String) {
-                    if (message == "migration_in_progress") return
+                    if (message == ErrorResponseV7.MIGRATION_IN_PROGRESS) return
                     Logging.debugLog("Failed to start inBrain: $message", logLevel = Logging.LogLevel.ERROR)
                     context?.let {
                         Toast.makeText(it, R.string.error_inbrain_not_supported, Toast.LENGTH_LONG).show()
@@ -172,6 +173,6 @@ class DailyCashFragment : BaseMainScreenFragment(), DailyCashAdapter.DailyClaimL
 
     companion object {
         // The inBrain session id ZapHomeFragment checks when a survey session closes.
-        private const val DAILY_SURVEY_SESSION_ID = "daily-survey"
+        const val DAILY_SURVEY_SESSION_ID = "daily-survey"
     }
 }

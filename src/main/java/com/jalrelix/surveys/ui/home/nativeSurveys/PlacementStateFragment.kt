@@ -15,6 +15,7 @@ import com.inbrain.sdk.model.WallOption
 import com.jalrelix.surveys.R
 import com.jalrelix.surveys.custom.transitionbutton.TransitionButton
 import com.jalrelix.surveys.databinding.FragmentPlacementStateBinding
+import com.jalrelix.surveys.entity.ErrorResponseV7
 import com.jalrelix.surveys.services.PlacementState
 import com.jalrelix.surveys.services.SurveysService
 import com.jalrelix.surveys.ui.home.BaseMainScreenFragment
@@ -128,7 +129,7 @@ open class PlacementStateFragment : BaseMainScreenFragment() {
             callback = object : StartSurveysCallback {
                 override fun onFail(message: String) {
                     // Failures caused by an ongoing migration are ignored.
-                    if (message == "migration_in_progress") return
+                    if (message == ErrorResponseV7.MIGRATION_IN_PROGRESS) return
                     Logging.debugLog("Failed to start inBrain: $message", logLevel = Logging.LogLevel.ERROR)
                     Toast.makeText(requireContext(), R.string.error_inbrain_not_supported, Toast.LENGTH_LONG).show()
                 }
