@@ -75,11 +75,11 @@ class FragmentMoreOpportunities : Fragment() {
                 Utils.openActivity(context, WelcomeSurveyActivity::class.java, false)
                 return@checkStastus
             }
-            InBrain.getInstance().areSurveysAvailable(context) { status ->
+            InBrain.getInstance().areSurveysAvailable(context) { areSurveysAvailable ->
                 if (!isAdded) {
                     return@areSurveysAvailable
                 }
-                if (status) {
+                if (areSurveysAvailable) {
                     InBrain.getInstance().setSessionId(null)
                     InBrain.getInstance().openWall(context, WallOption.ALL, object : StartSurveysCallback {
                         override fun onSuccess() {
@@ -133,7 +133,7 @@ class FragmentMoreOpportunities : Fragment() {
             TheoremReach.getInstance().showRewardCenter()
             // The listener is set after the reward center is shown. A reward refreshes user info
             // only when the host is MainActivity.
-            TheoremReach.getInstance().setTheoremReachRewardListener { i ->
+            TheoremReach.getInstance().setTheoremReachRewardListener { quantity ->
                 (activity as? MainActivity)?.fetchUserInfo(1000)
             }
         } catch (ignored: Exception) {

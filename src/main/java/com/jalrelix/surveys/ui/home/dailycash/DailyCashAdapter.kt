@@ -651,8 +651,8 @@ class DailyCashAdapter(
             }
 
             val whatsThisView: ImageView = view.findViewById(R.id.whatsThis)
-            val trangleView: ImageView = view.findViewById(R.id.triangle)
-            whatsThisView.setOnClickListener(WhatsThisClickListener(trangleView, R.string.daily_locked_hint))
+            val triangleView: ImageView = view.findViewById(R.id.triangle)
+            whatsThisView.setOnClickListener(WhatsThisClickListener(triangleView, R.string.daily_locked_hint))
         }
     }
 

@@ -85,8 +85,7 @@ class FragmentZapSurveys : Fragment() {
     private fun onZapSurveysClicked(whichSurveyToDisplay: Int) {
         // requireContext throws when the fragment is detached, so clicks after detach are ignored.
         if (isAdded) {
-            val ctx = requireContext()
-            startInBrain(ctx, whichSurveyToDisplay);
+            startInBrain(requireContext(), whichSurveyToDisplay)
         }
     }
 

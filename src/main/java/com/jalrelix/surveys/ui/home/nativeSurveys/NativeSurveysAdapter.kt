@@ -61,7 +61,7 @@ class NativeSurveysAdapter(private val listener: NativeSurveysClickListener):Rec
         private val context: Context = rootView.context
         private val saleStateView:View = rootView.findViewById(R.id.saleStateView)
         private val salePercentText:TextView = rootView.findViewById(R.id.salePercentText)
-        private val originValueText:TextView = rootView.findViewById(R.id.originalValueText)
+        private val originalValueText:TextView = rootView.findViewById(R.id.originalValueText)
         private val valueText:TextView = rootView.findViewById(R.id.valueText)
         private val timeText:TextView = rootView.findViewById(R.id.timeText)
         private val whatsThis: View = rootView.findViewById(R.id.whatsThis)
@@ -102,9 +102,9 @@ class NativeSurveysAdapter(private val listener: NativeSurveysClickListener):Rec
                 // example, a value of 250 with a 1.25 multiplier gives 200, which is shown as 2.00
                 // after dividing by 100.
                 val valueOld = survey.value / survey.multiplier
-                originValueText.text = context.getString(R.string.survey_value_format,valueOld / 100F)
+                originalValueText.text = context.getString(R.string.survey_value_format,valueOld / 100F)
 
-                originValueText.paintFlags = originValueText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                originalValueText.paintFlags = originalValueText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else{
 
                 saleStateView.visibility = View.GONE
