@@ -29,6 +29,7 @@ import com.jalrelix.surveys.databinding.ActivityCashoutStartingBinding
 import com.jalrelix.surveys.entity.ConnectPaypalRequest
 import com.jalrelix.surveys.entity.ConnectPaypalResponse
 import com.jalrelix.surveys.entity.User
+import com.jalrelix.surveys.entity.Verification
 import com.jalrelix.surveys.network.ConnectPaypalAsync
 import com.jalrelix.surveys.network.DisconnectPaypalAsync
 import com.jalrelix.surveys.network.Error
@@ -102,12 +103,12 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
         val user = Utils.getSavedUser(this)
         if (user == null) return
 
-        // A positive verification status other than 2 or 3 closes this screen and opens the
+        // A positive verification status other than REVIEW or APPROVED closes this screen and opens the
         // verification screen. finish() does not return early, so the rest of this method still
         // fills the views.
         if (user.verificationStatus > 0
-            && user.verificationStatus != 2
-            && user.verificationStatus != 3
+            && user.verificationStatus != Verification.REVIEW
+            && user.verificationStatus != Verification.APPROVED
         ) {
 
             finish()

@@ -18,6 +18,7 @@ import com.veriff.Sdk
 import com.jalrelix.surveys.R
 import com.jalrelix.surveys.custom.transitionbutton.TransitionButton
 import com.jalrelix.surveys.databinding.ActivityVerificationStatusBinding
+import com.jalrelix.surveys.entity.Verification
 import com.jalrelix.surveys.common.ThrowableView
 import com.jalrelix.surveys.network.Error
 import com.jalrelix.surveys.network.Loading
@@ -43,7 +44,7 @@ class VerificationStatusActivity : ZapActionBarActivity(), IVeriffService, Throw
     private lateinit var binding: ActivityVerificationStatusBinding
     private lateinit var cashOutRequestViewModel: CashOutRequestViewModel
 
-    private var status = 1
+    private var status = Verification.REQUIRED
     private var backAvailable = false
     private var failedCashOutInfo: CashOutInfo? = null
 
@@ -65,8 +66,8 @@ class VerificationStatusActivity : ZapActionBarActivity(), IVeriffService, Throw
 
         cashOutRequestViewModel = ViewModelProvider(this)[CashOutRequestViewModel::class.java]
 
-        // A missing extra falls back to status 1, the required screen.
-        status = intent.getIntExtra(KEY_STATUS, 1)
+        // A missing extra falls back to REQUIRED, the required screen.
+        status = intent.getIntExtra(KEY_STATUS, Verification.REQUIRED)
         backAvailable = intent.getBooleanExtra(KEY_BACK_AVAILABLE, false)
         // Android 13 and later use the type-checked overload. Older versions only have the untyped
         // one.
@@ -81,9 +82,9 @@ class VerificationStatusActivity : ZapActionBarActivity(), IVeriffService, Throw
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 when (status) {
-                    // Back exits only for statuses 1, 2 and 3. For 4, 5, 6 or any other value the
+                    // Back exits only for REQUIRED, REVIEW and APPROVED. For any other status the
                     // callback is still enabled, so back is consumed and nothing happens.
-                    1, 2, 3 -> exit()
+                    Verification.REQUIRED, Verification.REVIEW, Verification.APPROVED -> exit()
                 }
             }
 
@@ -128,20 +129,20 @@ class VerificationStatusActivity : ZapActionBarActivity(), IVeriffService, Throw
     override fun getBalanceVisibility() = true
 
     private fun setupForStatus(status: Int) {
-        // The verify-later link appears only for status 1 and contact support only for status 2.
-        binding.verifyLater.visibility = if (status == 1) View.VISIBLE else View.GONE
+        // The verify-later link appears only for REQUIRED and contact support only for REVIEW.
+        binding.verifyLater.visibility = if (status == Verification.REQUIRED) View.VISIBLE else View.GONE
         binding.contactSupport.visibility =
-            if (status == 2) View.VISIBLE else View.GONE
+            if (status == Verification.REVIEW) View.VISIBLE else View.GONE
 
         binding.continueEarningText.visibility =
-            if (status == 3 && failedCashOutInfo != null) View.VISIBLE else View.GONE
+            if (status == Verification.APPROVED && failedCashOutInfo != null) View.VISIBLE else View.GONE
         // Or-ing the flag makes repeated calls from every resume harmless.
         binding.continueEarningText.paintFlags =
             binding.continueEarningText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         // Status codes: 1 required, 2 under review, 3 approved, 4/5 re-verify, 6 failed
         when (status) {
-            1 -> {
+            Verification.REQUIRED -> {
                 binding.title.setText(R.string.id_verification_required)
                 binding.banner.setImageResource(R.drawable.verification_required)
                 binding.description.setText(R.string.verification_status_required)
@@ -155,14 +156,14 @@ class VerificationStatusActivity : ZapActionBarActivity(), IVeriffService, Throw
                 }
             }
             // Statuses 4 and 5 share one screen. The verify-later link is not offered here.
-            4, 5 -> {
+            Verification.EXPIRED, Verification.RESUBMIT -> {
                 binding.title.setText(R.string.id_verification_required)
                 binding.banner.setImageResource(R.drawable.verification_required)
                 binding.description.setText(R.string.verification_status_reverify)
                 binding.btnAction.setIdleText(getString(R.string.reverify_my_id))
                 binding.btnAction.setOnClickListener { getValidVeriffSession() }
             }
-            3 -> {
+            Verification.APPROVED -> {
                 binding.title.setText(R.string.id_verification_approved)
                 binding.banner.setImageResource(R.drawable.verification_approved)
                 binding.description.setText(R.string.verification_approved_notification)
@@ -189,7 +190,7 @@ class VerificationStatusActivity : ZapActionBarActivity(), IVeriffService, Throw
                     this.exit()
                 }
             }
-            6 -> {
+            Verification.DECLINED -> {
                 binding.title.setText(R.string.id_verification_failed)
                 binding.banner.setImageResource(R.drawable.verification_failed)
                 binding.description.setText(R.string.verification_status_failed)
@@ -198,7 +199,7 @@ class VerificationStatusActivity : ZapActionBarActivity(), IVeriffService, Throw
                     Utils.contactSupport(this@VerificationStatusActivity)
                 }
             }
-            2 -> {
+            Verification.REVIEW -> {
                 binding.title.setText(R.string.id_verification_pending)
                 binding.banner.setImageResource(R.drawable.verification_required)
                 binding.description.setText(R.string.verification_status_review)
@@ -257,9 +258,9 @@ class VerificationStatusActivity : ZapActionBarActivity(), IVeriffService, Throw
             runOnUiThread {
                 setupForStatus(status)
             }
-            if (status == 3 && failedCashOutInfo != null) {
+            if (status == Verification.APPROVED && failedCashOutInfo != null) {
                 // The automatic cash-out retry waits two seconds after the approval is applied to
-                // the screen. It runs only when this call moved the status to 3 and a failed
+                // the screen. It runs only when this call moved the status to APPROVED and a failed
                 // cash-out was passed in.
                 handler.postDelayed({
                     requestCashout(failedCashOutInfo!!)

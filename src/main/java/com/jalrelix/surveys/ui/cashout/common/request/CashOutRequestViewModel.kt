@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.jalrelix.surveys.common.ZapUnexpectedException
+import com.jalrelix.surveys.entity.Verification
 import com.jalrelix.surveys.network.CashoutAsync
 import com.jalrelix.surveys.network.Error
 import com.jalrelix.surveys.network.INetworkCallback
@@ -105,12 +106,12 @@ class CashOutRequestViewModel : ViewModel() {
                         return
                     }
 
-                    // Runs only after a successful parse. Any status other than 0 or 3 is replaced
-                    // with 3, while 0 is left as is.
+                    // Runs only after a successful parse. Any status other than NONE or APPROVED is
+                    // replaced with APPROVED, while NONE is left as is.
                     val user = Utils.getSavedUser(activity)
                     if (user != null) {
-                        if (user.verificationStatus != 0 && user.verificationStatus != 3) {
-                            user.verificationStatus = 3
+                        if (user.verificationStatus != Verification.NONE && user.verificationStatus != Verification.APPROVED) {
+                            user.verificationStatus = Verification.APPROVED
                             Utils.updateUserInfoSilently(activity, user)
                         }
                     }
