@@ -42,7 +42,7 @@ internal object MigrationService {
      * Checks migration status when the given context is an activity;
      * otherwise reports an error through [onError].
      */
-    fun checkStastus(
+    fun checkStatus(
         context: Context?,
         onSuccess: (status: MigrationStatus) -> Unit,
         onError: (error: Throwable) -> Unit
@@ -53,7 +53,7 @@ internal object MigrationService {
             onError(IllegalStateException("Activity is required for migration check"))
             return
         }
-        checkStastus(activity, onSuccess, onError)
+        checkStatus(activity, onSuccess, onError)
     }
 
     /**
@@ -65,7 +65,7 @@ internal object MigrationService {
      * @param onSuccess Called when migration check completes successfully (not locked)
      * @param onError Called when migration is locked or error occurs
      */
-    fun checkStastus(
+    fun checkStatus(
         activity: Activity,
         onSuccess: (status: MigrationStatus) -> Unit,
         onError: (error: Throwable) -> Unit
@@ -139,7 +139,7 @@ internal object MigrationService {
         val callbacks: List<(CheckResult) -> Unit>
 
         synchronized(lock) {
-            // Callbacks run on a copy outside the lock, so one can call checkStastus again and
+            // Callbacks run on a copy outside the lock, so one can call checkStatus again and
             // start a fresh request.
             isChecking = false
             callbacks = pendingCallbacks.toList()

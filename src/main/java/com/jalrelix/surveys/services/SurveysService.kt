@@ -57,7 +57,7 @@ internal object SurveysService {
 
         // The interest fetch skips its own migration check because the status was just checked
         // here.
-        MigrationService.checkStastus(context = context, onSuccess = {
+        MigrationService.checkStatus(context = context, onSuccess = {
             fetchBestSurveys(context)
             fetchShortSurveys(context)
             fetchInterestSurveys(context, shouldCheckMigration = false)
@@ -97,7 +97,7 @@ internal object SurveysService {
         }
 
         if (shouldCheckMigration) {
-            MigrationService.checkStastus(context = context, onSuccess = {
+            MigrationService.checkStatus(context = context, onSuccess = {
                 fetch()
             }, onError = {})
         } else {
@@ -151,7 +151,7 @@ internal object SurveysService {
     }
 
     fun openWall(context: Context, sessionId: String? = null, wallOption: WallOption, callback: StartSurveysCallback? = null) {
-        MigrationService.checkStastus(context = context, onSuccess = {
+        MigrationService.checkStatus(context = context, onSuccess = {
             InBrain.getInstance().setSessionId(sessionId)
             InBrain.getInstance().openWall(context, wallOption,
                 object : StartSurveysCallback {
@@ -185,7 +185,7 @@ internal object SurveysService {
         val placementType = placementTypeForSurvey(survey)
         setPlacementState(placementType, PlacementState.Loading)
 
-        MigrationService.checkStastus(context = context, onSuccess = {
+        MigrationService.checkStatus(context = context, onSuccess = {
             InBrain.getInstance().setSessionId(sessionId)
             InBrain.getInstance().showNativeSurvey(context, survey, true, object : StartSurveysCallback {
                 override fun onSuccess() {
@@ -215,7 +215,7 @@ internal object SurveysService {
     }
 
     fun fetchDailySurveys(context: Context, callback: (List<Survey>?) -> Unit) {
-        MigrationService.checkStastus(context, onSuccess = {
+        MigrationService.checkStatus(context, onSuccess = {
             val placementId = context.getString(R.string.inbrain_daily_survey_placement_id)
             val filter = SurveyFilter(placementId)
             InBrain.getInstance().getNativeSurveys(filter) { surveys ->

@@ -286,7 +286,7 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
         binding.paypalLoginButton.startAnimation()
         // The first block sends the request. The second block only shakes the button and shows a
         // generic error.
-        MigrationService.checkStastus(this, {
+        MigrationService.checkStatus(this, {
             val asyncTask = ConnectPaypalAsync(this, this)
             asyncTask.request = ConnectPaypalRequest(code)
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
@@ -307,7 +307,7 @@ class CashOutStartingActivity : ZapActionBarActivity(), INetworkCallback, Throwa
         binding.paypalLoginButton.startAnimation()
         binding.paypalDisconnectButton.visibility = View.GONE
         binding.disconnectProgressBar.visibility = View.VISIBLE
-        MigrationService.checkStastus(this, {
+        MigrationService.checkStatus(this, {
             val asyncTask = DisconnectPaypalAsync(this, this)
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             requestInProcess = REQUEST_DISCONNECT_PAYPAL

@@ -68,12 +68,12 @@ class FragmentMoreOpportunities : Fragment() {
 
     private fun startInBrain(context: Context, type: Int) {
         startButtonAnimation(type)
-        MigrationService.checkStastus(context, {
+        MigrationService.checkStatus(context, {
             // Until the welcome survey is completed, the welcome activity opens instead and no
             // wall is requested.
             if (!Utils.isWelcomeSurveyCompleted(context)) {
                 Utils.openActivity(context, WelcomeSurveyActivity::class.java, false)
-                return@checkStastus
+                return@checkStatus
             }
             InBrain.getInstance().areSurveysAvailable(context) { status ->
                 if (!isAdded) {

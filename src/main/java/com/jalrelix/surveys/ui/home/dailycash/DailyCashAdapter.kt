@@ -412,7 +412,7 @@ class DailyCashAdapter(
 
             // The welcome survey opens only after the migration check succeeds. On failure the
             // button shakes and becomes clickable again.
-            MigrationService.checkStastus(
+            MigrationService.checkStatus(
                 context,
                 onSuccess = {
                     startSurveyButton.refresh()

@@ -105,7 +105,7 @@ class FirstSurveysFragment : BaseMainScreenFragment() {
 
     private fun startWelcomeSurvey() {
         startStartSurveyRequest()
-        MigrationService.checkStastus(requireActivity(),
+        MigrationService.checkStatus(requireActivity(),
             onSuccess = {
                 finishStartSurveyRequest()
                 Utils.openActivity(context, WelcomeSurveyActivity::class.java, false)

@@ -45,7 +45,7 @@ class CashOutRequestViewModel : ViewModel() {
 
         // The migration check must pass before any cashout request is sent. On failure, its error
         // is posted and no request is made.
-        MigrationService.checkStastus(
+        MigrationService.checkStatus(
             activity,
             {
                 performCashOutRequest(activity, requestStatus, amount, email, manual, option, eGiftOption)
