@@ -11,7 +11,6 @@ import com.neovisionaries.ws.client.WebSocketException
 import com.neovisionaries.ws.client.WebSocketFactory
 import com.neovisionaries.ws.client.WebSocketFrame
 import com.jalrelix.surveys.entity.SocketResponse
-import com.jalrelix.surveys.network.INetworkCallback
 import com.jalrelix.surveys.network.Zap
 import com.jalrelix.surveys.ui.home.MainActivity
 import com.jalrelix.surveys.utils.AuthenticationManager
@@ -123,7 +122,7 @@ private fun messageReceived(message: String?, activity: Activity) {
         // Lenient parsing accepts slightly malformed JSON from the server.
         reader.isLenient = true
         val response =
-            gson.fromJson<Any>(reader, SocketResponse::class.java) as SocketResponse
+            gson.fromJson<SocketResponse>(reader, SocketResponse::class.java)
         Log.d(TAG, "Socket event occurred: " + response.messageType)
 
         when (response.messageType) {
@@ -138,7 +137,7 @@ private fun messageReceived(message: String?, activity: Activity) {
                 }
             }
 
-            10 -> {
+            SocketResponse.MESSAGE_TYPE_EARNED_FROM_SURVEY -> {
                 if (response.user == null && response.goals == null) {
                     return
                 }
@@ -148,7 +147,7 @@ private fun messageReceived(message: String?, activity: Activity) {
                 }
             }
 
-            1 -> {
+            SocketResponse.MESSAGE_TYPE_PROFILE_UPDATED -> {
                 if (response.user == null && response.goals == null) {
                     return
                 }
@@ -160,11 +159,11 @@ private fun messageReceived(message: String?, activity: Activity) {
                 }
             }
 
-            13 -> {
+            SocketResponse.MESSAGE_TYPE_DYNAMIC_SALE_STARTED -> {
                 Log.d(TAG, "Dynamic currency sale started!")
             }
 
-            12 -> {
+            SocketResponse.MESSAGE_TYPE_DAILY_SURVEY_CLAIMED -> {
                 val savedUser = Utils.getSavedUser(activity)
                 if (savedUser != null && response.user != null) {
                     savedUser.balance = response.user!!.balance
@@ -176,12 +175,12 @@ private fun messageReceived(message: String?, activity: Activity) {
                         Utils.updateUserInfo(
                             activity,
                             savedUser,
-                            activity as INetworkCallback
+                            activity
                         )
                     }
 
                     listeners.forEach {
-                        it.onGoalUpdated();
+                        it.onGoalUpdated()
                     }
                 }
             }

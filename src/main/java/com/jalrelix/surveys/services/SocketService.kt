@@ -9,7 +9,6 @@ import com.neovisionaries.ws.client.WebSocketException
 import com.neovisionaries.ws.client.WebSocketFactory
 import com.neovisionaries.ws.client.WebSocketFrame
 import com.jalrelix.surveys.entity.SocketResponse
-import com.jalrelix.surveys.network.INetworkCallback
 import com.jalrelix.surveys.network.Zap
 import com.jalrelix.surveys.ui.home.MainActivity
 import com.jalrelix.surveys.utils.AuthenticationManager
@@ -116,18 +115,18 @@ private fun messageReceived(message: String, activity: Activity) {
         val gson = Gson()
         val reader = JsonReader(StringReader(message))
         reader.isLenient = true
-        val response = gson.fromJson<SocketResponse>(reader, SocketResponse::class.java) as SocketResponse
+        val response = gson.fromJson<SocketResponse>(reader, SocketResponse::class.java)
         Logging.debugLog("Zap Socket event occurred: ${response.messageType}")
         when (response.messageType) {
-            1 -> {
+            SocketResponse.MESSAGE_TYPE_PROFILE_UPDATED -> {
                 if (response.user != null || response.goals != null) {
                     for (listener in listeners) {
                         listener.onGoalUpdated()
                     }
                 }
             }
-            10 -> Logging.debugLog("Earned from survey")
-            12 -> {
+            SocketResponse.MESSAGE_TYPE_EARNED_FROM_SURVEY -> Logging.debugLog("Earned from survey")
+            SocketResponse.MESSAGE_TYPE_DAILY_SURVEY_CLAIMED -> {
                 val savedUser = Utils.getSavedUser(activity)
                 if (savedUser != null && response.user != null) {
                     savedUser.balance = response.user!!.balance
@@ -137,14 +136,14 @@ private fun messageReceived(message: String, activity: Activity) {
                     // Only MainActivity passes the updated user on, but listeners are notified
                     // either way.
                     if (activity is MainActivity) {
-                        Utils.updateUserInfo(activity, savedUser, activity as INetworkCallback)
+                        Utils.updateUserInfo(activity, savedUser, activity)
                     }
                     for (listener in listeners) {
                         listener.onGoalUpdated()
                     }
                 }
             }
-            13 -> Logging.debugLog("Dynamic currency sale started!")
+            SocketResponse.MESSAGE_TYPE_DYNAMIC_SALE_STARTED -> Logging.debugLog("Dynamic currency sale started!")
         }
     } catch (e: Exception) {
         Logging.debugLog("Zap Socket response parse error: $e", logLevel = Logging.LogLevel.ERROR)
