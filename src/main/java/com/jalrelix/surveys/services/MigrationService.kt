@@ -13,6 +13,7 @@ import com.jalrelix.surveys.entity.MigrationStatusResponse
 import com.jalrelix.surveys.network.INetworkCallback
 import com.jalrelix.surveys.network.MigrationStatusAsync
 import com.jalrelix.surveys.network.exception.MigrationInProgressException
+import com.jalrelix.surveys.ui.ErrorActivity
 import com.jalrelix.surveys.utils.Utils
 
 /**
@@ -120,7 +121,7 @@ internal object MigrationService {
 
                 if (status.rawValue > MigrationStatus.PRE_CUTOVER.rawValue) {
                     // Show error screen for statuses after PRE_CUTOVER
-                    Utils.openErrorScreen(activity, 3)
+                    Utils.openErrorScreen(activity, ErrorActivity.ERROR_MIGRATION_IN_PROGRESS)
                 } else {
                     // Show snackbar for PRE_CUTOVER
                     showMigrationMessage(activity)

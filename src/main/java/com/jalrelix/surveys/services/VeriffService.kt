@@ -7,6 +7,7 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.veriff.Result
 import com.jalrelix.surveys.entity.GetVeriffSessionResponse
+import com.jalrelix.surveys.entity.Verification
 import com.jalrelix.surveys.network.GetVeriffSessionAsync
 import com.jalrelix.surveys.network.INetworkCallback
 import com.jalrelix.surveys.utils.Utils
@@ -39,7 +40,7 @@ object VeriffService {
 
     fun requestVeriffSession(
         activity: Activity,
-        onSucces: (GetVeriffSessionResponse) -> Unit,
+        onSuccess: (GetVeriffSessionResponse) -> Unit,
         onError: (Throwable) -> Unit
     ) {
 
@@ -52,10 +53,10 @@ object VeriffService {
                 }
                 try {
                     val parsed = Gson().fromJson(response, GetVeriffSessionResponse::class.java)
-                    // Runs before onSucces, so the saved status and listeners are updated first;
-                    // an exception thrown by onSucces also reaches onError.
+                    // Runs before onSuccess, so the saved status and listeners are updated first;
+                    // an exception thrown by onSuccess also reaches onError.
                     handleStatus(parsed.status)
-                    onSucces(parsed)
+                    onSuccess(parsed)
                 } catch (t: Throwable) {
                     onError(t)
                 }
@@ -70,7 +71,7 @@ object VeriffService {
 
     fun veriffClosed(status: Result.Status) {
         // Records status 2 locally, whatever status is passed in, before asking the server.
-        handleStatus(2)
+        handleStatus(Verification.REVIEW)
         startPolling()
     }
 
@@ -105,7 +106,7 @@ object VeriffService {
         requestVeriffSession(
             activity,
             { result ->
-                if (result.status == 2) {
+                if (result.status == Verification.REVIEW) {
                     retryIfCan()
                 }
             },
