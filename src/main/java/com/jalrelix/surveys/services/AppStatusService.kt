@@ -25,9 +25,8 @@ class AppStatusService {
      * Clears cached status and prompt timestamps once per change of the installed version code.
      */
     fun start(activity: Activity) {
-        val context = activity as Context
-        val savedVersionCode = Utils.getPreferenceInt(context, R.string.pref_key_app_version_code)
-        val currentVersionCode = getAppVersion(context)
+        val savedVersionCode = Utils.getPreferenceInt(activity, R.string.pref_key_app_version_code)
+        val currentVersionCode = getAppVersion(activity)
 
         if (savedVersionCode == currentVersionCode) {
             return
@@ -35,14 +34,14 @@ class AppStatusService {
 
         // The new code is saved before clearing, so later calls with the same version return at
         // the equality check.
-        Utils.setPreferenceInt(context, R.string.pref_key_app_version_code, currentVersionCode)
+        Utils.setPreferenceInt(activity, R.string.pref_key_app_version_code, currentVersionCode)
 
         // on new version - reset all related caches
-        Utils.removePreference(context, R.string.pref_key_app_update_status)
-        Utils.removePreference(context, R.string.pref_key_app_update_check_timestamp)
-        Utils.removePreference(context, R.string.pref_key_app_migration_status)
-        Utils.removePreference(context, R.string.pref_key_deprecated_shown_timestamp)
-        Utils.removePreference(context, R.string.pref_key_migration_notify_shown_timestamp)
+        Utils.removePreference(activity, R.string.pref_key_app_update_status)
+        Utils.removePreference(activity, R.string.pref_key_app_update_check_timestamp)
+        Utils.removePreference(activity, R.string.pref_key_app_migration_status)
+        Utils.removePreference(activity, R.string.pref_key_deprecated_shown_timestamp)
+        Utils.removePreference(activity, R.string.pref_key_migration_notify_shown_timestamp)
     }
 
     fun getProjectStatus(activity: Activity, timeoutMs: Int, callback: (ProjectStatus) -> Unit) {

@@ -25,8 +25,8 @@ internal class DispatchGroup {
      * Runs only when a later leave brings count to zero; setting it while count is already zero
      * runs nothing.
      */
-    fun notify(r: () -> Unit) {
-        runnable = r
+    fun notify(block: () -> Unit) {
+        runnable = block
     }
 
     private fun notifyGroup() {
