@@ -25,9 +25,7 @@ abstract class BaseUserInfoAsync<Req : UserInfoBase>(
     override fun formatToJson(): String {
         // Throws rather than send a body built without an activity once it is collected.
         val act = activityRef.get() ?: throw IllegalStateException("Activity gone")
-        val req = buildRequest(act)
-        val json = Gson().toJson(req)
-        return json
+        return Gson().toJson(buildRequest(act))
     }
 
     protected abstract fun buildRequest(act: Activity): Req

@@ -22,6 +22,6 @@ class CashoutConfirmEmailAsync(currentActivity: Activity?,
     }
 
     override fun formatToJson(): String {
-        return Gson().toJson(request).toString()
+        return Gson().toJson(request)
     }
 }

@@ -23,6 +23,6 @@ class CashoutEmailVerifyCodeAsync(currentActivity: Activity?, eventHandler: INet
     }
 
     override fun formatToJson(): String {
-        return Gson().toJson(request).toString()
+        return Gson().toJson(request)
     }
 }

@@ -20,6 +20,6 @@ class CashoutSubmitAsync(currentActivity: Activity?, eventHandler: INetworkCallb
     }
 
     override fun formatToJson(): String {
-        return Gson().toJson(request).toString()
+        return Gson().toJson(request)
     }
 }

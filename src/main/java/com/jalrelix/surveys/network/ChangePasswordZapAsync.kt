@@ -25,7 +25,7 @@ class ChangePasswordZapAsync(currentActivity: Activity?, eventHandler: INetworkC
     }
 
     override fun formatToJson(): String {
-        return Gson().toJson(request).toString()
+        return Gson().toJson(request)
     }
 
 }

@@ -137,7 +137,7 @@ object NetworkUtils {
 
         if (responseCode in RESPONSE_CODE_SUCCESS..RESPONSE_CODE_SUCCESS_MAX) {
             val inputStream = urlConnection.inputStream
-            return readDeserializeMsgPack(inputStream)
+            return readStream(inputStream)
         } else if ((link.startsWith(Zap.apiUrl(7)) ||
                 link.startsWith(Zap.apiUrl(8)) ||
                 link.startsWith(Zap.apiUrl(9)) ||
@@ -148,7 +148,7 @@ object NetworkUtils {
             // Only links under apiUrl 7 to 11 with status 400 or above are parsed as
             // ErrorResponseV7, and the exception it builds is thrown.
             val errorStream = urlConnection.errorStream
-            val json = readDeserializeMsgPack(errorStream)
+            val json = readStream(errorStream)
             // Gson returns null for an empty error body, which becomes a plain ServerErrorException.
             val response = Gson().fromJson(json, ErrorResponseV7::class.java) ?: throw ServerErrorException()
             throw response.handleException()
@@ -169,7 +169,7 @@ object NetworkUtils {
         return when (method) {
             RequestMethod.POST -> {
                 val errorStream = urlConnection.errorStream
-                val json = readDeserializeMsgPack(errorStream)
+                val json = readStream(errorStream)
                 // Gson returns null for an empty error body, which becomes a plain
                 // ServerErrorException.
                 val response = Gson().fromJson(json, ErrorResponse::class.java)
@@ -196,7 +196,7 @@ object NetworkUtils {
                     throw InvalidRefreshTokenException()
                 } else {
                     val errorStream = urlConnection.errorStream
-                    val json = readDeserializeMsgPack(errorStream)
+                    val json = readStream(errorStream)
                     throw ServerErrorException(json)
                 }
             }
@@ -204,7 +204,7 @@ object NetworkUtils {
     }
 
     @Throws(IOException::class)
-    private fun readDeserializeMsgPack(inputStream: InputStream): String {
+    private fun readStream(inputStream: InputStream): String {
         // Reads the stream to the end in 4096-byte chunks and decodes it with the default charset;
         // an empty stream yields "".
         val buffer = ByteArray(4096)

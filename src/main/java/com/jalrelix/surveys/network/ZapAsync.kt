@@ -14,6 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalrelix.surveys.R
 import com.jalrelix.surveys.entity.RequestMethod
+import com.jalrelix.surveys.entity.Verification
 import com.jalrelix.surveys.network.exception.IdentityVerificationException
 import com.jalrelix.surveys.network.exception.InvalidGrantException
 import com.jalrelix.surveys.network.exception.InvalidRefreshTokenException
@@ -21,6 +22,7 @@ import com.jalrelix.surveys.network.exception.MigrationInProgressException
 import com.jalrelix.surveys.network.exception.UnauthorizedException
 import com.jalrelix.surveys.network.exception.UserLockedException
 import com.jalrelix.surveys.scenes.app.AppModel
+import com.jalrelix.surveys.ui.ErrorActivity
 import com.jalrelix.surveys.utils.AuthenticationManager
 import com.jalrelix.surveys.utils.Logging
 import com.jalrelix.surveys.utils.Utils
@@ -92,24 +94,24 @@ abstract class ZapAsync(
             // Only exceptions with no dedicated screen, logout or snackbar reach onRequestError.
             when (e) {
                 is IdentityVerificationException.VerificationExpired -> {
-                    Utils.openVerificationStatusScreen(activity, 4)
+                    Utils.openVerificationStatusScreen(activity, Verification.EXPIRED)
                 }
                 is IdentityVerificationException.VerificationResubmit -> {
-                    Utils.openVerificationStatusScreen(activity, 5)
+                    Utils.openVerificationStatusScreen(activity, Verification.RESUBMIT)
                 }
                 is IdentityVerificationException.VerificationDeclined -> {
-                    Utils.openVerificationStatusScreen(activity, 6)
+                    Utils.openVerificationStatusScreen(activity, Verification.DECLINED)
                 }
                 is UserLockedException -> {
-                    Utils.openErrorScreen(activity, 1)
+                    Utils.openErrorScreen(activity, ErrorActivity.ERROR_USER_LOCKED)
                 }
                 is MigrationInProgressException -> {
-                    Utils.openErrorScreen(activity, 3)
+                    Utils.openErrorScreen(activity, ErrorActivity.ERROR_MIGRATION_IN_PROGRESS)
                 }
                 is InvalidGrantException -> {
                     // The error screen opens only when the stored login status is true.
                     if (Utils.getPreferenceBoolean(activity, R.string.pref_key_login_status)) {
-                        Utils.openErrorScreen(activity, 2)
+                        Utils.openErrorScreen(activity, ErrorActivity.ERROR_INVALID_GRANT)
                     }
                 }
                 is UnauthorizedException, is InvalidRefreshTokenException -> {
@@ -204,10 +206,10 @@ abstract class ZapAsync(
     override fun onPostExecute(stringResult: String?) {
         val activity = currentActivityRef.get()
         showProgress(activity, false)
-        var str = stringResult
+        var result = stringResult
 
         // Null means doInBackground failed; listeners get "" only when completeAfterError is set.
-        if (str == null) {
+        if (result == null) {
             if (completeAfterError) {
                 eventHandler?.onRequestCompleted("")
             }
@@ -216,32 +218,32 @@ abstract class ZapAsync(
 
         // An empty body skips the unwrapping and the broadcast but is still passed to
         // onRequestCompleted.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(result)) {
             // For user endpoints in API versions 7 to 11, only the "data" object is passed on; if
             // the body is not JSON or has no "data" object, it is passed on unchanged.
             if (url!!.startsWith(Zap.apiUrl(7, Zap.ENDPOINT_USER)) || url!!.startsWith(Zap.apiUrl(8, Zap.ENDPOINT_USER)) || url!!.startsWith(Zap.apiUrl(9, Zap.ENDPOINT_USER)) || url!!.startsWith(Zap.apiUrl(10, Zap.ENDPOINT_USER)) || url!!.startsWith(Zap.apiUrl(11, Zap.ENDPOINT_USER))) {
                 var jo: JSONObject? = null
 
                 try {
-                    jo = JSONObject(str)
-                    jo = jo!!.optJSONObject("data")
+                    jo = JSONObject(result)
+                    jo = jo.optJSONObject("data")
                 } catch (e: Exception) {
                     Logging.debugLog("ZapAsync: onPostExecute() exception ${e.message}", logLevel = Logging.LogLevel.WARNING)
                 }
 
                 if (jo != null) {
-                    str = jo.toString()
+                    result = jo.toString()
                 }
             }
 
-            if (broadcastAction != null && !TextUtils.isEmpty(str)) {
+            if (broadcastAction != null && !TextUtils.isEmpty(result)) {
                 val intent = Intent(broadcastAction)
-                intent.putExtra("DATA", str)
+                intent.putExtra("DATA", result)
                 activity?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
             }
         }
 
-        eventHandler?.onRequestCompleted(str)
+        eventHandler?.onRequestCompleted(result)
     }
 
     private fun showProgress(currentActivity: Activity?, show: Boolean) {
