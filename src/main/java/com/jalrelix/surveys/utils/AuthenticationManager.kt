@@ -105,7 +105,7 @@ object AuthenticationManager {
             "scope" to "offline_access",
             "client_id" to Zap.ZAP_AUTH_CLIENT_ID,
             "client_secret" to Zap.ZAP_AUTH_CLIENT_SECRET,
-            "language" to Utils.getUserLocale(context).getLanguage()
+            "language" to Utils.getUserLocale(context).language
         )
     }
 

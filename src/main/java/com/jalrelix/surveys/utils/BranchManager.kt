@@ -12,9 +12,9 @@ object BranchManager {
     const val PARAM_REFERRER_ID = "referrerId"
     fun createDeepLink(context: Context?, referrerId: String?) {
 
-        val buo = BranchUniversalObject() .setTitle("Zap Surveys")
+        val buo = BranchUniversalObject().setTitle("Zap Surveys")
 
-        val linkProperties = LinkProperties() .setFeature(FEATURE_ID) .addControlParameter(PARAM_REFERRER_ID, referrerId)
+        val linkProperties = LinkProperties().setFeature(FEATURE_ID).addControlParameter(PARAM_REFERRER_ID, referrerId)
 
         // Callback runs later; linkUrl keeps its earlier value, null at first, until a URL
         // arrives, and errors leave it untouched.

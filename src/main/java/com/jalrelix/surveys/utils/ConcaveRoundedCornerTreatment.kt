@@ -22,10 +22,10 @@ class ConcaveRoundedCornerTreatment :
         )
         // The arc bounds are centred on the corner itself, so the curve bends inward rather than
         // outward.
-        val radius2 = -radius * interpolation
+        val arcStart = -radius * interpolation
         shapePath.addArc(
-            radius2,
-            radius2,
+            arcStart,
+            arcStart,
             radius * interpolation,
             radius * interpolation,
             ANGLE_BOTTOM,

@@ -265,7 +265,7 @@ object Utils {
 
         } else {
             val bundle = Bundle()
-            bundle.putInt("error_type", errorType)
+            bundle.putInt(ErrorActivity.BUNDLE_KEY, errorType)
             openActivity(context, ErrorActivity::class.java, true, bundle)
         }
     }
@@ -289,12 +289,12 @@ object Utils {
             updateUserInfoSilently(context, currentUser)
         }
         val bundle = Bundle()
-        bundle.putInt("verification_status", verificationStatus)
+        bundle.putInt(VerificationStatusActivity.KEY_STATUS, verificationStatus)
         // A new task clears the back stack, so back navigation is only offered when the screen is
         // stacked on the caller.
-        bundle.putBoolean("back_available", !newTask)
+        bundle.putBoolean(VerificationStatusActivity.KEY_BACK_AVAILABLE, !newTask)
         if (cashOutInfo != null) {
-            bundle.putParcelable("failed_cash_out_info", cashOutInfo)
+            bundle.putParcelable(VerificationStatusActivity.KEY_FAILED_CASH_OUT_INFO, cashOutInfo)
         }
         openActivity(context, VerificationStatusActivity::class.java, newTask, bundle)
     }
@@ -468,14 +468,12 @@ object Utils {
         // Transactions are fetched only when the server balance differs from the one last saved
         // locally. The result is delivered to handler and broadcast under ACTION_NEW_TRANSACTION.
         if (existingBalance != user.balance) {
-            val async: TransactionAsync = TransactionAsync(activity, handler)
+            val async = TransactionAsync(activity, handler)
             async.broadcastAction = activity.resources.getString(R.string.ACTION_NEW_TRANSACTION)
-            async.request = (
-                TransactionRequest(
-                    5,
-                    0,
-                    null
-                )
+            async.request = TransactionRequest(
+                5,
+                0,
+                null
             )
             async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null)
         }
@@ -517,7 +515,7 @@ object Utils {
             Toast.makeText(
                 activity, R.string.error_activity_not_found, Toast.LENGTH_SHORT
             ).show()
-        } catch (npe: Exception) {
+        } catch (e: Exception) {
             Toast.makeText(activity, R.string.error_unknown, Toast.LENGTH_SHORT).show()
         }
     }
@@ -757,13 +755,13 @@ object Utils {
 
     /** Returns the localized text description for a given Transaction **/
     fun getBrandText(resources: Resources, transaction: Transaction): String {
-        val allTransactionTypes = resources.getStringArray(R.array.transaction_type_descriptions);
+        val allTransactionTypes = resources.getStringArray(R.array.transaction_type_descriptions)
         // type indexes the localized description array. Types past its end fall back to the fixed
         // text "Reward".
         if (transaction.type < allTransactionTypes.size) {
-            return allTransactionTypes[transaction.type];
+            return allTransactionTypes[transaction.type]
         }
-        return "Reward";
+        return "Reward"
     }
 
     fun isTokenValid(token: Token?): Boolean =

@@ -31,7 +31,7 @@ object ZapAnimationUtils {
         // unlimited height. For example, a 1080 px parent with 16 px margins on each side measures
         // at 1048 px wide.
         view.measure(View.MeasureSpec.makeMeasureSpec(parent.width - marginLayoutParams.marginStart - marginLayoutParams.marginEnd, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val actualHeight = view.measuredHeight
 
         // Height drops to 0 before the view is made visible, so it never shows at full height for
@@ -80,7 +80,7 @@ object ZapAnimationUtils {
             }
         }
 
-        animation.duration = 300;
+        animation.duration = 300
         v.startAnimation(animation)
     }
 
@@ -142,7 +142,7 @@ object ZapAnimationUtils {
         view.startAnimation(animation)
     }
 
-    fun showViewGradually(view: View, show: Boolean, durati: Long = 500) {
+    fun showViewGradually(view: View, show: Boolean, durationMs: Long = 500) {
         // Cancels an earlier fade so its end action cannot hide the view after this call.
         view.animate().cancel()
         view.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ object ZapAnimationUtils {
 
             view.animate().apply {
                 interpolator = LinearInterpolator()
-                duration = durati
+                duration = durationMs
                 alpha(1f)
                 // The end action has to be set before start() to apply to this animation
                 withEndAction { view.visibility = View.VISIBLE }
@@ -162,7 +162,7 @@ object ZapAnimationUtils {
 
             view.animate().apply {
                 interpolator = LinearInterpolator()
-                duration = durati
+                duration = durationMs
                 alpha(0f)
                 withEndAction { view.visibility = View.GONE }
                 start()
