@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference
  * Records the resumed activity as the top one, so a return to the foreground knows where the user
  * was.
  */
-class ActivityObserver(service: AppModel) : Application.ActivityLifecycleCallbacks {
-    private var modelRef = WeakReference(service)
+class ActivityObserver(model: AppModel) : Application.ActivityLifecycleCallbacks {
+    private var modelRef = WeakReference(model)
 
     override fun onActivityResumed(activity: Activity) {
         modelRef.get()?.setTopActivity(activity)

@@ -23,7 +23,7 @@ class AppRouter : Router<AppRouter.AppRoute> {
             AppRoute.Splash -> {
                 val intent = Intent(context, SplashActivity::class.java)
                 // Marks the splash as reopened from the background rather than a fresh launch.
-                intent.putExtra("is_app_launch", false)
+                intent.putExtra(SplashActivity.APP_LAUNCH_FLAG, false)
                 context.startActivity(intent)
             }
 

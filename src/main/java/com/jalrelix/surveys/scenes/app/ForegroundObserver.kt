@@ -4,8 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.lang.ref.WeakReference
 
-class ForegroundObserver(service: AppModel) : DefaultLifecycleObserver {
-    private var modelRef = WeakReference(service)
+class ForegroundObserver(model: AppModel) : DefaultLifecycleObserver {
+    private var modelRef = WeakReference(model)
 
     /**
      * The process onStart fires when the app returns to the foreground. If the reference has been

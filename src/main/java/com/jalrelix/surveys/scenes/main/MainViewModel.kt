@@ -196,7 +196,7 @@ class MainViewModel : ViewModel() {
                     if (tiers.all { it.progress >= it.surveyCount }) currentTier?.let { this.currentTier = it.tier }
 
                     // This uses setValue, so it must run on the main thread.
-                    allEliteTiers.value = tiers;
+                    allEliteTiers.value = tiers
 
                     return true
                 }

@@ -184,7 +184,7 @@ class AppStatusService {
         if (context == null) return -1
         return try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // toInt keeps only the lower 32 bits, dropping any versionCodeMajor.
                 packageInfo.longVersionCode.toInt()
             } else {

@@ -90,13 +90,13 @@ class SplashActivity : AppCompatActivity() {
         if (status == AppStatus.DEPRECATED) { // Deprecated
             builder
                 .setMessage(R.string.update_zap_message_deprecated)
-                .setPositiveButton(R.string.update_now) { di, i ->
+                .setPositiveButton(R.string.update_now) { _, _ ->
                     Utils.openAppInStore(this)
                     // Clearing the flag lets onResume check the status again when the user comes
                     // back from the store.
                     updateRequestShown = false
                 }
-                .setNegativeButton(android.R.string.cancel) { di, i ->
+                .setNegativeButton(android.R.string.cancel) { _, _ ->
                     continueToTheApp()
                     updateRequestShown = false
                 }
@@ -105,7 +105,7 @@ class SplashActivity : AppCompatActivity() {
             // only way forward.
             builder
                 .setMessage(R.string.update_zap_message_unsupported)
-                .setPositiveButton(R.string.update_now) { di, i ->
+                .setPositiveButton(R.string.update_now) { _, _ ->
                     Utils.openAppInStore(this)
                     updateRequestShown = false
                 }
@@ -122,7 +122,7 @@ class SplashActivity : AppCompatActivity() {
             .setTitle(R.string.migration_pre_notify_title)
             .setMessage(R.string.migration_pre_notify_message)
             .setCancelable(false)
-            .setPositiveButton(android.R.string.ok) { di, i ->
+            .setPositiveButton(android.R.string.ok) { _, _ ->
                 continueToTheApp()
                 updateRequestShown = false
             }

@@ -55,7 +55,7 @@ class SplashViewModel {
         // isTokenValid; otherwise no request is made.
         if (Utils.getPreferenceBoolean(activity, R.string.pref_key_login_status) && Utils.isTokenValid(token)) {
             // Fetch the user info silently when a valid token is saved
-            val mTask =
+            val fetchUserAsync =
                 FetchUserAsync(activity, object : INetworkCallback {
                     override fun onRequestCompleted(response: String?) {
                         try {
@@ -81,7 +81,7 @@ class SplashViewModel {
                         handleError(activity)
                     }
                 }, false)
-            mTask.executeWithTimeout(5000)
+            fetchUserAsync.executeWithTimeout(5000)
         } else {
             if (isAppLaunch) {
                 // On launch with no valid session, the app goes through logout rather than
@@ -95,7 +95,7 @@ class SplashViewModel {
 
     private fun handleError(activity: Activity) {
         val bundle = Bundle().apply {
-            putInt("error_type", 2)
+            putInt(ErrorActivity.BUNDLE_KEY, ErrorActivity.ERROR_INVALID_GRANT)
         }
         Utils.openActivity(activity, ErrorActivity::class.java, true, bundle)
     }
