@@ -43,8 +43,8 @@ class ProfileMatchInterestIndicator : RelativeLayout, StateTimerListener {
             // Both attributes are read as enum ordinals, so an XML value outside the enum's range
             // throws here. The defaults are ordinal 0 for the match level and ordinal 1 for the
             // interest.
-            mProfileMatchLevel = ProfileMatchLevel.values()[attributes.getInt(1, 0)]
-            mInterest = ZapCategory.values()[attributes.getInt(0, 1)]
+            mProfileMatchLevel = ProfileMatchLevel.values()[attributes.getInt(R.styleable.ProfileMatchCategoryIndicator_profileMatchLevel, 0)]
+            mInterest = ZapCategory.values()[attributes.getInt(R.styleable.ProfileMatchCategoryIndicator_interest, 1)]
         } finally {
             attributes.recycle()
         }
@@ -253,7 +253,7 @@ class ProfileMatchInterestIndicator : RelativeLayout, StateTimerListener {
         v.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         val targetWidth = v.measuredWidth
         v.layoutParams.width = 1
-        val a: Animation = object : Animation() {
+        val animation: Animation = object : Animation() {
             override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
                 // The view stays hidden for the first 10% of the animation, while its width is
                 // still tiny.
@@ -270,15 +270,15 @@ class ProfileMatchInterestIndicator : RelativeLayout, StateTimerListener {
                 return true
             }
         }
-        a.duration = ANIM_DURATION
-        v.startAnimation(a)
+        animation.duration = ANIM_DURATION
+        v.startAnimation(animation)
     }
 
     private fun collapse(v: View) {
         // This uses the width from the last layout pass; a view that was never measured collapses
         // from 0.
         val initialWidth = v.measuredWidth
-        val a: Animation = object : Animation() {
+        val animation: Animation = object : Animation() {
             override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
                 // On the last frame the view becomes GONE, and its width keeps the last
                 // intermediate value until expand resets it.
@@ -297,8 +297,8 @@ class ProfileMatchInterestIndicator : RelativeLayout, StateTimerListener {
                 return true
             }
         }
-        a.duration = ANIM_DURATION
-        v.startAnimation(a)
+        animation.duration = ANIM_DURATION
+        v.startAnimation(animation)
     }
 
     companion object {

@@ -44,21 +44,20 @@ class ZapProgressBar : RelativeLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val ta: TypedArray =
+        val attributes: TypedArray =
             context.theme.obtainStyledAttributes(attrs, R.styleable.ZapProgressBar, 0, 0)
 
         try {
-            // Indexes are positions in R.styleable.ZapProgressBar; the TypedArray is recycled even
-            // if a read throws.
-            sizeFactor = ta.getFloat(4, 1.0f)
-            bubbleHidden = ta.getBoolean(1, false)
-            maxLabelHidden = ta.getBoolean(2, false)
-            tintColor = ta.getColorStateList(5)
-            unit = ta.getString(6)
-            bubbleTextSize = ta.getFloat(0, 14.0f)
-            maxLabelTextSize = ta.getFloat(3, 12.0f)
+            // The TypedArray is recycled even if a read throws.
+            sizeFactor = attributes.getFloat(R.styleable.ZapProgressBar_sizeFactor, 1.0f)
+            bubbleHidden = attributes.getBoolean(R.styleable.ZapProgressBar_hideBubble, false)
+            maxLabelHidden = attributes.getBoolean(R.styleable.ZapProgressBar_hideMaxLabel, false)
+            tintColor = attributes.getColorStateList(R.styleable.ZapProgressBar_tintColor)
+            unit = attributes.getString(R.styleable.ZapProgressBar_unit)
+            bubbleTextSize = attributes.getFloat(R.styleable.ZapProgressBar_bubbleTextSize, 14.0f)
+            maxLabelTextSize = attributes.getFloat(R.styleable.ZapProgressBar_maxLabelTextSize, 12.0f)
         } finally {
-            ta.recycle()
+            attributes.recycle()
         }
 
         init(context)
