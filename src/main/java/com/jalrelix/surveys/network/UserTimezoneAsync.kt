@@ -13,7 +13,7 @@ class UserTimezoneAsync(currentActivity: Activity?, eventHandler: INetworkCallba
         url = Zap.apiUrl(
                 7,
                 Zap.ENDPOINT_USER,
-                Zap.FUNCTION_USER_TIMEZONE_REWARDS
+                Zap.FUNCTION_USER_TIMEZONE
         )
     }
 

@@ -38,7 +38,7 @@ object Zap {
     const val ENDPOINT_CASHOUT_VERIFY_EMAIL_CODE = "cashout-verify-email-code"
 
     const val FUNCTION_USER_INFO = "info"
-    const val FUNCTION_USER_TIMEZONE_REWARDS = "timezone"
+    const val FUNCTION_USER_TIMEZONE = "timezone"
     const val FUNCTION_USER_CHANGE_PASSWORD = "change-password"
     const val FUNCTION_USER_FORGOT_PASSWORD = "forgot-password"
     const val FUNCTION_USER_RESET_PASSWORD = "reset-password"
