@@ -22,12 +22,12 @@ internal class SurveyRatingHelpAdapter : RecyclerView.Adapter<SurveyRatingHelpAd
         private val ratingDescription = rootView.findViewById<TextView>(R.id.ratingDescription)!!
 
         fun setupSurvey(pos: Int) {
-            val ta = context.resources.obtainTypedArray(R.array.rating_circles)
+            val circles = context.resources.obtainTypedArray(R.array.rating_circles)
             // A missing entry yields 0, and setBackgroundResource(0) leaves the circle without a
             // background.
-            val circle = ta.getResourceId(pos, 0)
+            val circle = circles.getResourceId(pos, 0)
             // The id is already read, so the typed array can be recycled before it is used.
-            ta.recycle()
+            circles.recycle()
             ratingCircle.setBackgroundResource(circle)
             ratingCircle.text = context.resources.getStringArray(R.array.rating_labels)[pos]
             ratingDescription.text = context.resources.getStringArray(R.array.rating_help_texts)[pos]

@@ -394,7 +394,7 @@ object Utils {
             // and an IOException yields null.
             var i = inputStream.read()
             while (i != -1) {
-                outputStream.write(i.toByte().toInt())
+                outputStream.write(i)
                 i = inputStream.read()
             }
             inputStream.close()

@@ -59,7 +59,7 @@ object ZapAnimationUtils {
         view.startAnimation(animation)
     }
 
-     fun collapse(v: View) {
+    fun collapse(v: View) {
         // Uses the height from the last measure pass, so the view should already have been laid
         // out.
         val initialHeight = v.measuredHeight
