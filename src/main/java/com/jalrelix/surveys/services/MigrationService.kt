@@ -13,6 +13,7 @@ import com.jalrelix.surveys.entity.MigrationStatusResponse
 import com.jalrelix.surveys.network.INetworkCallback
 import com.jalrelix.surveys.network.MigrationStatusAsync
 import com.jalrelix.surveys.network.exception.MigrationInProgressException
+import com.jalrelix.surveys.ui.ErrorActivity
 import com.jalrelix.surveys.utils.Utils
 
 /**
@@ -42,7 +43,7 @@ internal object MigrationService {
      * Checks migration status when the given context is an activity;
      * otherwise reports an error through [onError].
      */
-    fun checkStastus(
+    fun checkStatus(
         context: Context?,
         onSuccess: (status: MigrationStatus) -> Unit,
         onError: (error: Throwable) -> Unit
@@ -53,7 +54,7 @@ internal object MigrationService {
             onError(IllegalStateException("Activity is required for migration check"))
             return
         }
-        checkStastus(activity, onSuccess, onError)
+        checkStatus(activity, onSuccess, onError)
     }
 
     /**
@@ -65,7 +66,7 @@ internal object MigrationService {
      * @param onSuccess Called when migration check completes successfully (not locked)
      * @param onError Called when migration is locked or error occurs
      */
-    fun checkStastus(
+    fun checkStatus(
         activity: Activity,
         onSuccess: (status: MigrationStatus) -> Unit,
         onError: (error: Throwable) -> Unit
@@ -120,7 +121,7 @@ internal object MigrationService {
 
                 if (status.rawValue > MigrationStatus.PRE_CUTOVER.rawValue) {
                     // Show error screen for statuses after PRE_CUTOVER
-                    Utils.openErrorScreen(activity, 3)
+                    Utils.openErrorScreen(activity, ErrorActivity.ERROR_MIGRATION_IN_PROGRESS)
                 } else {
                     // Show snackbar for PRE_CUTOVER
                     showMigrationMessage(activity)
@@ -139,7 +140,7 @@ internal object MigrationService {
         val callbacks: List<(CheckResult) -> Unit>
 
         synchronized(lock) {
-            // Callbacks run on a copy outside the lock, so one can call checkStastus again and
+            // Callbacks run on a copy outside the lock, so one can call checkStatus again and
             // start a fresh request.
             isChecking = false
             callbacks = pendingCallbacks.toList()
