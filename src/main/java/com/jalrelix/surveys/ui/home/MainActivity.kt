@@ -384,36 +384,36 @@ class MainActivity :
             resources.getDimensionPixelSize(R.dimen.corner_radius_toolbar).toFloat()
 
         //top left corner
-        val shapeModel1 = ShapeAppearanceModel.Builder()
+        val leftCornerModel = ShapeAppearanceModel.Builder()
             .setBottomRightCorner(ConcaveRoundedCornerTreatment())
             .setBottomRightCornerSize(cornerRadius)
             .build()
-        val shapeDrawable1 = MaterialShapeDrawable(shapeModel1)
-        shapeDrawable1.fillColor = ColorStateList.valueOf(
+        val leftCornerShape = MaterialShapeDrawable(leftCornerModel)
+        leftCornerShape.fillColor = ColorStateList.valueOf(
             ResourcesCompat.getColor(
                 resources,
                 R.color.colorPrimary,
                 null
             )
         )
-        val imageView: ImageView = findViewById(R.id.cornerTopLeft)
-        imageView.setImageDrawable(shapeDrawable1)
+        val leftCornerView: ImageView = findViewById(R.id.cornerTopLeft)
+        leftCornerView.setImageDrawable(leftCornerShape)
 
         //top right corner
-        val shapeModel2 = ShapeAppearanceModel.Builder()
+        val rightCornerModel = ShapeAppearanceModel.Builder()
             .setBottomLeftCorner(ConcaveRoundedCornerTreatment())
             .setBottomLeftCornerSize(cornerRadius)
             .build()
-        val shapeDrawable2 = MaterialShapeDrawable(shapeModel2)
-        shapeDrawable2.fillColor = ColorStateList.valueOf(
+        val rightCornerShape = MaterialShapeDrawable(rightCornerModel)
+        rightCornerShape.fillColor = ColorStateList.valueOf(
             ResourcesCompat.getColor(
                 resources,
                 R.color.colorPrimary,
                 null
             )
         )
-        val imageView2: ImageView = findViewById(R.id.cornerTopRight)
-        imageView2.setImageDrawable(shapeDrawable2)
+        val rightCornerView: ImageView = findViewById(R.id.cornerTopRight)
+        rightCornerView.setImageDrawable(rightCornerShape)
     }
 
     private var lastScrollPx = -1
